@@ -1,0 +1,65 @@
+package ast;
+
+import errorMsg.ErrorMsg;
+
+/** Representation of a label data item. */
+public class LabelDataItem extends ValDataItem
+{
+    Symbol sym;
+	/**
+	 * Null until setLabel resolves the name. Until then, toString falls back to the symbol name.
+	 */
+	Label label;
+    int offset;
+
+	/** Construct an unresolved label dataItem, to be resolved later. */
+    public LabelDataItem(int p, Symbol sy, int off)
+    {
+	super(p);
+	sym = sy;
+	label = null;
+	offset = off;
+    }
+
+	public LabelDataItem(int p, Symbol sy) {
+		this(p, sy, 0);
+	}
+	
+	public void setLabel(Label lab) {
+		label = lab;
+	}
+	
+    public Symbol getName() { return sym; }
+
+    public int numVal(ErrorMsg errorMsg)
+    {
+		Address adr = label.getAddress();
+		if (adr == null) 
+			errorMsg.error(pos, "Undefined name: '" + label.getName() +"'");
+    	return valueEstimate(errorMsg);
+    }
+
+    public String toString() { 
+		if (label == null)
+		    return sym.toString();
+		return label.getName().toString(); 
+	}
+
+    /** Return an estimate of the relative value of the label item. */
+    public int valueEstimate(ErrorMsg errorMsg)
+    {
+		if (label == null && errorMsg != null)
+		    errorMsg.error(-1, "internal error: null label");
+	
+		// Without an address, only the offset is used. Otherwise the offset is added to the
+		// label's estimate: offset 4 on a data label at offset 8 with dataStart 100 gives 112.
+		Address adr = label.getAddress();
+		if (adr == null) 
+			return offset;
+		else 
+			return offset + (int)adr.valueEstimate(errorMsg);
+    }
+	
+    /** Say this is a label */
+    public boolean isLabel() { return true; }
+}

@@ -1,0 +1,7 @@
+package ast;
+
+/**
+ * Base for the information a Symbol is defined with; it declares no members.
+ */
+public abstract class SymData {
+}

@@ -1,0 +1,13 @@
+package fenriMex;
+
+/**
+ * One state per stage of reading a double, as listed in the comment.
+ */
+enum DoubleReadMode { NOTHING, DIGITS, POINT, FULLWITHPOINT, GOTE, GOTESIGN, FULLE}; 	/* state after reading double;
+								nothing (but not initialized),
+								digits before E,
+								digits only after E,
+								full without E yet, or
+								got "."
+								got exponent,
+								full in exponent,  */

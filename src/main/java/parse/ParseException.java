@@ -1,0 +1,4 @@
+package parse;
+
+public class ParseException extends Exception {
+}
