@@ -207,6 +207,11 @@ public abstract class Sim {
        }
     }
 
+    /** Interrupts a run in progress, as the debugger's Interrupt button does. */
+    public void stop() {
+       if (debugFrame != null) debugFrame.interrupt();
+    }
+
     public void mainExec(String[] args){
        parseCmdLine(args);
        doMain();

@@ -3,7 +3,7 @@ package gen;
 import java.io.File;
 import java.io.IOException;
 
-import jlex.Main;
+import JLex.Main;
 
 /**
  * Driver program to run jlex and move its output to the place where it
