@@ -42,7 +42,7 @@ public class ActualDebugHandler extends DebugHandler {
 	 * to the line containing pos.
 	 */
 	void readToPos(int pos) {
-		while (!atEof && curPos < pos) {
+		while (!atEof && curPos <= pos) {
 			readNextLine();
 		}
 	}
