@@ -23,7 +23,7 @@ public class GenParserX {
 			System.setErr(errStream);
 			// With -expect 0, any grammar conflict stops generation. -dump writes the grammar and
 			// tables to the redirected error stream.
-			Main.main(new String[]{"-package", "parse", "-parser", "Parse", "-symbols", "Sym", "-expect", "0", "-dump"});
+			Main.main(new String[]{"-package", "parseX", "-parser", "Parse", "-symbols", "Sym", "-expect", "0", "-dump"});
 			grmStream.close();
 			errStream.close();
 			File f1 = new File("Parse.java");
