@@ -28,6 +28,11 @@ public class MipsXSim extends Sim {
     {
         int x = 3;
     }
+
+    public static void main(String[] args)
+    {
+        new MipsXSim().mainExec(args);
+    }
     
     private int oldPc = 0;
     

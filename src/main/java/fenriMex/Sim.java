@@ -15,8 +15,6 @@ import java.util.Vector;
 
 import javax.swing.JFrame;
 
-import main.Main;
-
 public abstract class Sim {
 
     public static boolean newFormat = true;
@@ -251,7 +249,7 @@ public abstract class Sim {
                      msgPort.setVisible(true);
 
                   }else
-                    failedAssembly = (!Main.main(new String[]{asmFileName},null));
+                    failedAssembly = (!assemble(new String[]{asmFileName}, null));
             }
 
             if (failedAssembly) return;      // we had error msgs
