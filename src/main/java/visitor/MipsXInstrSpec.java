@@ -81,82 +81,82 @@ public class MipsXInstrSpec extends InstrSpec {
 	    "0001101 aaaaaaa 1111111 aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
-	// 0010000 - SRA
+	// 0010110 - SRA
 	defineInstr("sra", "rrf",
-	    "0010000 bbbbbbb 1111111 aaaaaaa 0001",
+	    "0010110 bbbbbbb 1111111 aaaaaaa 0001",
 	    "cccccccccccccccccccccccccccccccc");
 
 	// The shift amount goes into the following word, not into a register field.
 	defineInstr("sra", "rf",
-	    "0010000 aaaaaaa 1111111 aaaaaaa 0001",
+	    "0010110 aaaaaaa 1111111 aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	defineInstr("sra", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0010110 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("sra", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0010110 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	// 0010000 - SRAV
+	// 0010110 - SRAV
 	defineInstr("srav", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0010110 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("srav", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0010110 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	// 0010000 - SRL
+	// 0011011 - SRL
 	defineInstr("srl", "rrf",
-	    "0010000 bbbbbbb 1111111 aaaaaaa 0001",
+	    "0011011 bbbbbbb 1111111 aaaaaaa 0001",
 	    "cccccccccccccccccccccccccccccccc");
 
 	defineInstr("srl", "rf",
-	    "0010000 aaaaaaa 1111111 aaaaaaa 0001",
+	    "0011011 aaaaaaa 1111111 aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	defineInstr("srl", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0011011 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("srl", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0011011 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	// 0010000 - SRLV
+	// 0011011 - SRLV
 	defineInstr("srlv", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0011011 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("srlv", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0011011 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	// 0010000 - SLL
+	// 0100000 - SLL
 	defineInstr("sll", "rrf",
-	    "0010000 bbbbbbb 1111111 aaaaaaa 0001",
+	    "0100000 bbbbbbb 1111111 aaaaaaa 0001",
 	    "cccccccccccccccccccccccccccccccc");
 
 	defineInstr("sll", "rf",
-	    "0010000 aaaaaaa 1111111 aaaaaaa 0001",
-	    "cccccccccccccccccccccccccccccccc");
+	    "0100000 aaaaaaa 1111111 aaaaaaa 0001",
+	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	defineInstr("sll", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0100000 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("sll", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0100000 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("sll", "rrr",
-	    "0010000 bbbbbbb ccccccc aaaaaaa 0001",
+	    "0100000 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
 	defineInstr("sll", "rr",
-	    "0010000 aaaaaaa bbbbbbb aaaaaaa 0001",
+	    "0100000 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	// 0000001 - ADDU
@@ -196,12 +196,12 @@ public class MipsXInstrSpec extends InstrSpec {
 		    
 	// 0000001 - LA
 	defineInstr("la", "rC",
-	    "1111111 1111111 aaaaaaa 0000001 0001",
+	    "1111111 1111111 aaaaaaa 0011001 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	// The register comes from an indirect "(reg)" operand.
 	defineInstr("la", "rR",
-	    "1111111 bbbbbbb aaaaaaa 0000001 0001",
+	    "1111111 bbbbbbb aaaaaaa 0011001 0001",
 	    "00000000000000000000000000000000");
 
 	// Constant offset plus base register, with the constant in its own word.
@@ -244,42 +244,76 @@ public class MipsXInstrSpec extends InstrSpec {
 	    "0000001 1111111 bbbbbbb aaaaaaa 0001",
 	    "cccccccccccccccccccccccccccccccc");
 
-	defineInstr("xor", "rrC",
+	defineInstr("xor", "rC",
 	    "0000001 1111111 aaaaaaa aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	// 0001000 - OR
-	defineInstr("or", "rrr",
+	// The operation needs rs above rt, so higher sources go first; a register with itself moves.
+	defineInstr("or", "rrl",
 	    "0001000 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	defineInstr("or", "rr",
+	defineInstr("or", "rrg",
+	    "0001000 ccccccc bbbbbbb aaaaaaa 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("or", "rrr",
+	    "1111111 bbbbbbb aaaaaaa 0011001 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("or", "rl",
 	    "0001000 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	defineInstr("or", "rrC",
-	    "0001000 bbbbbbb 1111111 aaaaaaa 0001",
-	    "cccccccccccccccccccccccccccccccc");
+	defineInstr("or", "rg",
+	    "0001000 bbbbbbb aaaaaaa aaaaaaa 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("or", "rr",
+	    "1111111 aaaaaaa aaaaaaa 0011001 0001",
+	    "00000000000000000000000000000000");
 		    
 	defineInstr("or", "rrC",
-	    "0001000 aaaaaaa 1111111 aaaaaaa 0001",
+	    "0001000 1111111 bbbbbbb aaaaaaa 0001",
+	    "cccccccccccccccccccccccccccccccc");
+		    
+	defineInstr("or", "rC",
+	    "0001000 1111111 aaaaaaa aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	// 0000111 - AND
-	defineInstr("and", "rrr",
+	// The operation needs rs above rt, so higher sources go first; a register with itself moves.
+	defineInstr("and", "rrl",
 	    "0000111 bbbbbbb ccccccc aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	defineInstr("and", "rr",
+	defineInstr("and", "rrg",
+	    "0000111 ccccccc bbbbbbb aaaaaaa 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("and", "rrr",
+	    "1111111 bbbbbbb aaaaaaa 0011001 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("and", "rl",
 	    "0000111 aaaaaaa bbbbbbb aaaaaaa 0001",
 	    "00000000000000000000000000000000");
 		    
-	defineInstr("and", "rrC",
-	    "0000111 bbbbbbb 1111111 aaaaaaa 0001",
-	    "cccccccccccccccccccccccccccccccc");
+	defineInstr("and", "rg",
+	    "0000111 bbbbbbb aaaaaaa aaaaaaa 0001",
+	    "00000000000000000000000000000000");
+		    
+	defineInstr("and", "rr",
+	    "1111111 aaaaaaa aaaaaaa 0011001 0001",
+	    "00000000000000000000000000000000");
 		    
 	defineInstr("and", "rrC",
-	    "0000111 aaaaaaa 1111111 aaaaaaa 0001",
+	    "0000111 1111111 bbbbbbb aaaaaaa 0001",
+	    "cccccccccccccccccccccccccccccccc");
+		    
+	defineInstr("and", "rC",
+	    "0000111 1111111 aaaaaaa aaaaaaa 0001",
 	    "bbbbbbbbbbbbbbbbbbbbbbbbbbbbbbbb");
 		    
 	// SEQ

@@ -29,14 +29,12 @@ public class MipsXWordTemplate extends WordTemplate {
 		throw new ArgMismatch();
 	    }
 	    break;
-	case 'f':		// shift amount 1..32, stored minus one
+	case 'f':		// shift amount 1..32
 	    if (!(isConstant(t))) {
 		throw new ArgMismatch();
 	    } else if ((rtnVal <= 0) || (rtnVal > 32)) {
 		throw new ArgMismatch();
 	    }
-	    // Stored as the count minus one, so 32 becomes 31 and 1 becomes 0.
-	    rtnVal = (rtnVal) - 1;
 	    break;
 	case 'r':		// plain register
 	    if (isRegister(t)  &&  (rtnVal  <  127)  &&  (!((RegisterDataItem) t).getIndirect())) {
