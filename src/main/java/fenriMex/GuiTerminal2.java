@@ -46,6 +46,18 @@ public class GuiTerminal2 extends JFrame implements Terminal, KeyListener {
 		this(600, 400, font);
 	}
 
+	/** Shown on the event thread, so that showing it cannot deadlock with output being added. */
+	public void setVisible(boolean b) {
+		if (SwingUtilities.isEventDispatchThread()) {
+			super.setVisible(b);
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(() -> super.setVisible(b));
+			} catch (Exception x) {
+			}
+		}
+	}
+
 	/** Waits for a line to be entered; -1 if the wait is interrupted. */
 	public int readByte() {
 		synchronized (input) {

@@ -191,6 +191,7 @@ public class OptionsFrame extends JFrame implements WindowListener, ActionListen
 		inputField.addActionListener(this);
 		outputField.addActionListener(this);
 		objField.addActionListener(this);
+		addWindowListener(this);
 		
 		toFront();
 		}
@@ -239,8 +240,9 @@ public class OptionsFrame extends JFrame implements WindowListener, ActionListen
 		inputFileName = mapPath(inputFileName, objFileName);
 		outputFileName = mapPath(outputFileName, objFileName);
 
-		// The options frame is only hidden, not disposed, before the simulator starts.
-		setVisible(false);
+		// The options frame is disposed before the simulator starts, so a console run ends the
+		// program when it is done.
+		dispose();
 		newSim().exec(debug ? Math.abs(windowSizeNum) : -1, summary, expand, stackSizeNum, limitNum,
 					 inputFileName, outputFileName,
 					 objFileName);

@@ -254,7 +254,10 @@ public abstract class Sim {
                     failedAssembly = (!Main.main(new String[]{asmFileName},null));
             }
 
-            if (failedAssembly) return;      // we had error msgs
+            if (failedAssembly) {            // we had error msgs
+               if (msgPort != null) msgPort.closeOnExit();
+               return;
+            }
 
             if (useWindow) {
                GuiTerminal2 gTerm = new GuiTerminal2(debugFrame.myFont);

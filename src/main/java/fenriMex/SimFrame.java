@@ -357,9 +357,12 @@ public class SimFrame extends JFrame
 			// A zero exit status is not printed. Other MipsExceptions are dropped, and the view is
 			// still refreshed below.
 			if(xmx.getCode() !=0) myMips().term.println("Exit with status "+xmx.getCode());
+			// a runtime error ends the program too
+			myMips().didExit = true;
 		} catch(MipsException xmx){}
-		// After the program exits, stepping stays disabled until Reload turns the buttons back on.
-		if(myMips().didExit) disableRunningButtons();
+		// After the program exits, stepping stays disabled until Reload turns the buttons back on,
+		// and the console may be closed.
+		if(myMips().didExit) { disableRunningButtons(); myMips().term.closeOnExit(); }
 		running = false;
 		interrupt=false;
 		singleStep=false;
