@@ -58,9 +58,10 @@ public class GuiTerminal2 extends JFrame implements Terminal, KeyListener {
 		}
 	}
 
-	/** Waits for a line to be entered; -1 if the wait is interrupted. */
+	/** Waits for a line to be entered, with the window in front; -1 if the wait is interrupted. */
 	public int readByte() {
 		synchronized (input) {
+			if (input.isEmpty()) SwingUtilities.invokeLater(this::toFront);
 			while (input.isEmpty()) {
 				try {
 					input.wait();
