@@ -520,7 +520,7 @@ public abstract class Sim {
         readDebugInfo();
 
         if (!useWindow || sourceLines == null) {
-             term = new StdTerminal();
+             term = new StreamFilterTerminal(input, output, new StdTerminal());
              errTerm = new ErrTerminal();
              while (true) {
                  step();
