@@ -42,7 +42,7 @@ public class ExtendedDebugHandler extends ActualDebugHandler {
 	 */
 	void dummyInstr(int addr, int val, String symbol) {
 		// dis must already be set through setDisAssembler, since it starts as null.
-		currentDummyStrings.addElement((1 + addr) + "##" + symbol + DEBUG_SEP
+		currentDummyStrings.addElement("" + DEBUG_SEP + addr + "##" + symbol + DEBUG_SEP
 				+ "..." + dis.disassemble(val));
 	}
 

@@ -90,7 +90,7 @@ public class MainTest {
 		assertEquals("\00148:\001msg:\t.asciiz \"hi\\n\"", dbg.get(1));
 		assertEquals("\00120#\001\tmove $t1, $t0", dbg.get(17));
 		assertEquals("\00124:24#\001loop:\tblt $t1, $zero, done", dbg.get(18));
-		assertEquals("25##\001...slt $at,$t1,$zero", dbg.get(19));
+		assertEquals("\00124##\001...slt $at,$t1,$zero", dbg.get(19));
 
 		// -o names the binary and the debug file
 		String other = new File(tmp.getRoot(), "other.bin").getPath();
