@@ -523,7 +523,14 @@ public abstract class Sim {
              term = new StreamFilterTerminal(input, output, new StdTerminal());
              errTerm = new ErrTerminal();
              while (true) {
-                 step();
+                 int instr = step();
+                 int at = getOldPc() / 4;
+                 // -v: each instruction's source line from the .dbg file (with -x also the words
+                 // a pseudoinstruction expands to), or its disassembly where there is no .dbg
+                 if (verbose && sourceLines == null)
+                    errTerm.println(getOldPc() + ": " + getDisAssembler().disassemble(instr));
+                 else if (verbose && at < pcToLineMap.length && pcToLineMap[at] >= 0)
+                    errTerm.println(getOldPc() + ": " + sourceLines[pcToLineMap[at]].trim());
              }
         }  else{
 
