@@ -143,8 +143,9 @@ public class FenriMexTest {
 	public void help() throws Exception {
 		String prog = write("h.s", "main:\n" + EXIT);
 		assertTrue(main.Main.main(new String[] { prog }, null));
-		Process p = new ProcessBuilder("java", "-cp", System.getProperty("java.class.path"),
-				"fenriMex.FenriMex", "-h", path("h.bin")).redirectErrorStream(true).start();
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
+				System.getProperty("java.class.path"), "fenriMex.FenriMex", "-h", path("h.bin"))
+				.redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor());
 		assertTrue(out, out.contains("-t 10000 - abort program if it exceed 10000 cycles"));
