@@ -4,109 +4,110 @@ import errorMsg.ErrorMsg;
 
 import java_cup.runtime.Symbol;
 
-/*
- * Lexer for the MIPS-X assembler. Run gen.GenLexerX from src/main/java to turn this file into
- * parseX/MpLex.java.
- *
- * A token's position is its character offset in the file plus one, the count of characters read
- * up to and including its first one. visitor.ActualDebugHandler and errorMsg.ErrorMsg count the
- * same way, so a token at the start of a line belongs to that line.
- */
 %%
 
 %class MpLex
 %implements parse.Lexer
 %function nextToken
-%type java_cup.runtime.Symbol
+%type Symbol
 %char
 %unicode
 
 %{
-	private ErrorMsg errorMsg;
-	// position of the first character of the current line
-	private int lineStart = 1;
+  private ErrorMsg errorMsg;
 
-	MpLex(java.io.InputStream in, ErrorMsg e)
-	{
-		this(in);
-		errorMsg = e;
-	}
+  /** True until a token other than NEWLINE is seen on the current line. */
+  private boolean atLineStart = true;
 
-	private Symbol tok(int kind, Object value)
-	{
-		return new Symbol(kind, yychar + 1, yychar + 1 + yylength(), value);
-	}
+  MpLex(java.io.InputStream in, ErrorMsg errorMsg) {
+    this(in);
+    this.errorMsg = errorMsg;
+  }
 
-	private Symbol tok(int kind)
-	{
-		return tok(kind, null);
-	}
+  /** A token of the given kind starting at the current position. */
+  private Symbol tok(int kind, Object value) {
+    atLineStart = false;
+    return new Symbol(kind, yychar, yychar + yylength(), value);
+  }
 
-	// the character after a backslash in a string or character literal
-	private static char escape(char ch)
-	{
-		switch (ch) {
-		case 'n': return '\n';
-		case 't': return '\t';
-		case 'r': return '\r';
-		case '0': return '\0';
-		default: return ch;
-		}
-	}
+  /** The text between the quotes of a string or character literal, with escapes replaced. */
+  private String unescape(String text) {
+    StringBuffer buf = new StringBuffer();
+    for (int i = 1; i < text.length() - 1; i++) {
+      char ch = text.charAt(i);
+      if (ch == '\\') {
+        i++;
+        ch = text.charAt(i);
+        switch (ch) {
+          case 'n': ch = '\n'; break;
+          case 't': ch = '\t'; break;
+          case 'r': ch = '\r'; break;
+          case '0': ch = '\0'; break;
+          default: break;
+        }
+      }
+      buf.append(ch);
+    }
+    return buf.toString();
+  }
 
-	private static String unescape(String s)
-	{
-		String rtnVal = "";
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '\\') {
-				i++;
-				ch = escape(s.charAt(i));
-			}
-			rtnVal += ch;
-		}
-		return rtnVal;
-	}
+  /** An integer literal; values up to 32 bits unsigned wrap into an int. */
+  private Symbol intTok(String digits, int radix) {
+    long val = -1;
+    try {
+      val = Long.parseLong(digits, radix);
+    } catch (NumberFormatException x) {
+    }
+    if (val < 0 || val > 0xffffffffL) {
+      errorMsg.error(yychar, "integer too large: " + yytext());
+    }
+    return tok(Sym.INT, new Integer((int) val));
+  }
 %}
 
 %eofval{
-	// a last line without a line end still ends with a NEWLINE token
-	if (yychar + 1 > lineStart) {
-		lineStart = yychar + 1;
-		return new Symbol(Sym.NEWLINE, yychar + 1, yychar + 1, null);
-	}
-	return new Symbol(Sym.EOF, yychar + 1, yychar + 1, null);
+  // A last line with no line end still gets its NEWLINE.
+  if (!atLineStart) {
+    atLineStart = true;
+    return new Symbol(Sym.NEWLINE, yychar, yychar, null);
+  }
+  return new Symbol(Sym.EOF, yychar, yychar, null);
 %eofval}
 
-LETTER=[A-Za-z_]
-DIGIT=[0-9]
-EXP=([eE][+-]?{DIGIT}+)
+DIGIT = [0-9]
+ALPHA = [A-Za-z_]
+ESC = \\[^\r\n]
 
 %%
 
-\r\n|\r|\n	{ lineStart = yychar + 1 + yylength(); errorMsg.newline(lineStart); return tok(Sym.NEWLINE); }
-[\ \t\f]+	{ }
-"#**\""[^\"\r\n]*\"[^\r\n]*	{ String s = yytext(); return tok(Sym.ANNOSTRING, s.substring(4, s.indexOf('"', 4))); }
-"#"[^\r\n]*	{ }
-
-{LETTER}({LETTER}|{DIGIT})*	{ return tok(Sym.ID, ast.Symbol.symbol(yytext())); }
-{LETTER}({LETTER}|{DIGIT}|".")*	{ return tok(Sym.IDWDOTS, ast.Symbol.symbol(yytext())); }
-"."{LETTER}({LETTER}|{DIGIT})*	{ return tok(Sym.DOTID, ast.Symbol.symbol(yytext())); }
-"$"({LETTER}|{DIGIT})+	{ return tok(Sym.REGISTER, yytext()); }
-
-{DIGIT}+	{ return tok(Sym.INT, new Integer((int) Long.parseLong(yytext()))); }
-0[xX][0-9A-Fa-f]+	{ return tok(Sym.INT, new Integer((int) Long.parseLong(yytext().substring(2), 16))); }
-{DIGIT}+"."{DIGIT}*{EXP}?|"."{DIGIT}+{EXP}?|{DIGIT}+{EXP}	{ return tok(Sym.DOUBLE, new Double(yytext())); }
-'([^'\\\r\n]|\\[^\r\n])'	{ return tok(Sym.CHAR, new Integer(unescape(yytext().substring(1, yylength() - 1)).charAt(0))); }
-\"([^\"\\\r\n]|\\[^\r\n])*\"	{ return tok(Sym.STRING, unescape(yytext().substring(1, yylength() - 1))); }
-
-";"	{ return tok(Sym.SEMI); }
-"?"	{ return tok(Sym.QUESTION); }
-","	{ return tok(Sym.COMMA); }
-":"	{ return tok(Sym.COLON); }
-"("	{ return tok(Sym.LPAR); }
-")"	{ return tok(Sym.RPAR); }
-"+"	{ return tok(Sym.PLUS); }
-"-"	{ return tok(Sym.MINUS); }
-
-.	{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+[\ \t\f]+ { }
+\r\n|\r|\n {
+  errorMsg.newline(yychar + yylength());
+  atLineStart = true;
+  return new Symbol(Sym.NEWLINE, yychar, yychar + yylength(), null);
+}
+"#**\""[^\"\r\n]*\"[^\r\n]* {
+  String text = yytext();
+  return tok(Sym.ANNOSTRING, text.substring(4, text.indexOf('"', 4)));
+}
+#[^\r\n]* { }
+\"([^\"\\\r\n]|{ESC})*\" { return tok(Sym.STRING, unescape(yytext())); }
+'([^'\\\r\n]|{ESC})' { return tok(Sym.CHAR, new Integer(unescape(yytext()).charAt(0))); }
+{DIGIT}+ { return intTok(yytext(), 10); }
+0[xX][0-9A-Fa-f]+ { return intTok(yytext().substring(2), 16); }
+{DIGIT}+\.{DIGIT}*([eE][+-]?{DIGIT}+)?|{DIGIT}+[eE][+-]?{DIGIT}+ {
+  return tok(Sym.DOUBLE, new Double(yytext()));
+}
+\$[A-Za-z0-9]+ { return tok(Sym.REGISTER, yytext()); }
+{ALPHA}({ALPHA}|{DIGIT})* { return tok(Sym.ID, ast.Symbol.symbol(yytext())); }
+{ALPHA}({ALPHA}|{DIGIT}|\.)* { return tok(Sym.IDWDOTS, ast.Symbol.symbol(yytext())); }
+\.{ALPHA}({ALPHA}|{DIGIT})* { return tok(Sym.DOTID, ast.Symbol.symbol(yytext())); }
+"," { return tok(Sym.COMMA, null); }
+":" { return tok(Sym.COLON, null); }
+"(" { return tok(Sym.LPAR, null); }
+")" { return tok(Sym.RPAR, null); }
+"+" { return tok(Sym.PLUS, null); }
+"-" { return tok(Sym.MINUS, null); }
+";" { return tok(Sym.SEMI, null); }
+"?" { return tok(Sym.QUESTION, null); }
+. { errorMsg.error(yychar, "illegal character: " + yytext()); }

@@ -1,14 +1,6 @@
 package parseX;
 import errorMsg.ErrorMsg;
 import java_cup.runtime.Symbol;
-/*
- * Lexer for the MIPS-X assembler. Run gen.GenLexerX from src/main/java to turn this file into
- * parseX/MpLex.java.
- *
- * A token's position is its character offset in the file plus one, the count of characters read
- * up to and including its first one. visitor.ActualDebugHandler and errorMsg.ErrorMsg count the
- * same way, so a token at the start of a line belongs to that line.
- */
 
 
 class MpLex implements parse.Lexer {
@@ -22,46 +14,50 @@ class MpLex implements parse.Lexer {
 	private final int YY_BOL = 65536;
 	private final int YY_EOF = 65537;
 
-	private ErrorMsg errorMsg;
-	// position of the first character of the current line
-	private int lineStart = 1;
-	MpLex(java.io.InputStream in, ErrorMsg e)
-	{
-		this(in);
-		errorMsg = e;
-	}
-	private Symbol tok(int kind, Object value)
-	{
-		return new Symbol(kind, yychar + 1, yychar + 1 + yylength(), value);
-	}
-	private Symbol tok(int kind)
-	{
-		return tok(kind, null);
-	}
-	// the character after a backslash in a string or character literal
-	private static char escape(char ch)
-	{
-		switch (ch) {
-		case 'n': return '\n';
-		case 't': return '\t';
-		case 'r': return '\r';
-		case '0': return '\0';
-		default: return ch;
-		}
-	}
-	private static String unescape(String s)
-	{
-		String rtnVal = "";
-		for (int i = 0; i < s.length(); i++) {
-			char ch = s.charAt(i);
-			if (ch == '\\') {
-				i++;
-				ch = escape(s.charAt(i));
-			}
-			rtnVal += ch;
-		}
-		return rtnVal;
-	}
+  private ErrorMsg errorMsg;
+  /** True until a token other than NEWLINE is seen on the current line. */
+  private boolean atLineStart = true;
+  MpLex(java.io.InputStream in, ErrorMsg errorMsg) {
+    this(in);
+    this.errorMsg = errorMsg;
+  }
+  /** A token of the given kind starting at the current position. */
+  private Symbol tok(int kind, Object value) {
+    atLineStart = false;
+    return new Symbol(kind, yychar, yychar + yylength(), value);
+  }
+  /** The text between the quotes of a string or character literal, with escapes replaced. */
+  private String unescape(String text) {
+    StringBuffer buf = new StringBuffer();
+    for (int i = 1; i < text.length() - 1; i++) {
+      char ch = text.charAt(i);
+      if (ch == '\\') {
+        i++;
+        ch = text.charAt(i);
+        switch (ch) {
+          case 'n': ch = '\n'; break;
+          case 't': ch = '\t'; break;
+          case 'r': ch = '\r'; break;
+          case '0': ch = '\0'; break;
+          default: break;
+        }
+      }
+      buf.append(ch);
+    }
+    return buf.toString();
+  }
+  /** An integer literal; values up to 32 bits unsigned wrap into an int. */
+  private Symbol intTok(String digits, int radix) {
+    long val = -1;
+    try {
+      val = Long.parseLong(digits, radix);
+    } catch (NumberFormatException x) {
+    }
+    if (val < 0 || val > 0xffffffffL) {
+      errorMsg.error(yychar, "integer too large: " + yytext());
+    }
+    return tok(Sym.INT, new Integer((int) val));
+  }
 	private java.io.BufferedReader yy_reader;
 	private int yy_buffer_index;
 	private int yy_buffer_read;
@@ -284,32 +280,30 @@ class MpLex implements parse.Lexer {
 		/* 36 */ YY_NOT_ACCEPT,
 		/* 37 */ YY_NOT_ACCEPT,
 		/* 38 */ YY_NOT_ACCEPT,
-		/* 39 */ YY_NOT_ACCEPT,
+		/* 39 */ YY_NO_ANCHOR,
 		/* 40 */ YY_NO_ANCHOR,
-		/* 41 */ YY_NO_ANCHOR,
-		/* 42 */ YY_NO_ANCHOR,
-		/* 43 */ YY_NO_ANCHOR
+		/* 41 */ YY_NO_ANCHOR
 	};
 	private int yy_cmap[] = unpackFromString(1,65538,
-"18:9,3,2,18,3,1,18:18,3,18,6,4,11,18:2,17,23,24,5,25,21,16,10,18,12,9:9,22," +
-"19,18:3,20,18,14:4,15,14,8:17,13,8:2,18,7,18:2,8,18,14:4,15,14,8:17,13,8:2," +
-"18:65413,0:2")[0];
+"8:9,1,3,8,1,2,8:18,1,8,6,4,17,8:2,9,22,23,5,24,20,16,14,8,11,10:9,21,25,8:3" +
+",26,8,13:4,15,13,18:17,12,18:2,8,7,8:2,19,8,13:4,15,13,18:17,12,18:2,8:6541" +
+"3,0:2")[0];
 
-	private int yy_rmap[] = unpackFromString(1,44,
-"0,1,2,3,4,1,5,6,1:9,7,8,9,10,11,1,12,13,1,14,13,15,16,17,18,19,10,11,20,21," +
-"22,16,19,23,24,25,26")[0];
+	private int yy_rmap[] = unpackFromString(1,42,
+"0,1,2,3,4,1,5,6,1:9,7,8,9,10,1,11,12,13,1,14,13,15,16,17,18,19,20,21,10,22," +
+"11,16,23,24,25")[0];
 
-	private int yy_nxt[][] = unpackFromString(27,26,
-"1,2,25,3,4,5,27,5,6,7,31,33,28,6:3,8,35,5,9,10,11,12,13,14,15,-1:28,25,-1:2" +
-"6,3,-1:25,43:2,42,43:20,-1:8,6:2,17,-1,6:4,-1:19,7,18,-1,7,-1:2,32,-1:18,17" +
-":3,-1,17:4,-1:19,18,-1:2,18,-1:2,32,-1:18,19:2,-1:2,19:4,-1:18,20:2,-1:2,20" +
-":4,-1:19,21,-1:2,21,-1,21:2,-1:13,23:23,-1:3,24:3,16,30,24:18,-1:3,26:3,23," +
-"26:19,-1:9,7,18,-1,7,34,-1,32,-1:19,29,-1:2,29,-1:16,24:23,-1:8,19,41,-1:2," +
-"41,19:3,-1:19,29,-1:2,29,-1:3,38,-1:8,38,-1:3,36:4,37,36:9,-1,36:8,-1:17,22" +
-",-1:11,36:23,-1:3,43:3,26,43:19,-1:9,41,-1:2,41,-1:2,39,-1:13,43:2,40,43:20" +
-",-1:3,43:23");
+	private int yy_nxt[][] = unpackFromString(26,27,
+"1,2,3,25,4,5,27,5:2,31,6,28,7:2,33,7,8,35,7:2,9,10,11,12,13,14,15,-1:28,2,-" +
+"1:28,25,-1:24,41,-1:2,41,40,41:21,-1:10,6:2,-1:2,17,36,-1:21,7:4,18,7,-1:2," +
+"7:2,-1:17,17:2,-1:3,36,-1:21,18:6,-1:2,18:2,-1:17,19:4,-1,19,-1:2,19:2,-1:1" +
+"7,20:4,-1,20,-1:2,20,-1:18,22:2,-1,22,-1,22,-1:12,23,-1:2,23:23,-1,24,-1:2," +
+"24:2,16,30,24:19,-1,26,-1:2,26:2,23,26:20,-1:10,6:2,37,-1,17,36,-1:21,29:2," +
+"-1:16,24,-1:2,24:23,-1,32,-1:2,32:3,34,32,-1,32:17,-1:9,21,-1:29,19:2,-1,19" +
+",-1:2,19:2,-1:8,32,-1:2,32:23,-1:10,29:2,-1:4,38,-1:7,38,-1:3,41,-1:2,41:2," +
+"26,41:20,-1,41,-1:2,41,39,41:21,-1,41,-1:2,41:23");
 
-	public java_cup.runtime.Symbol nextToken ()
+	public Symbol nextToken ()
 		throws java.io.IOException {
 		int yy_lookahead;
 		int yy_anchor = YY_NO_ANCHOR;
@@ -332,12 +326,12 @@ class MpLex implements parse.Lexer {
 			yy_next_state = yy_nxt[yy_rmap[yy_state]][yy_cmap[yy_lookahead]];
 			if (YY_EOF == yy_lookahead && true == yy_initial) {
 
-	// a last line without a line end still ends with a NEWLINE token
-	if (yychar + 1 > lineStart) {
-		lineStart = yychar + 1;
-		return new Symbol(Sym.NEWLINE, yychar + 1, yychar + 1, null);
-	}
-	return new Symbol(Sym.EOF, yychar + 1, yychar + 1, null);
+  // A last line with no line end still gets its NEWLINE.
+  if (!atLineStart) {
+    atLineStart = true;
+    return new Symbol(Sym.NEWLINE, yychar, yychar, null);
+  }
+  return new Symbol(Sym.EOF, yychar, yychar, null);
 			}
 			if (YY_F != yy_next_state) {
 				yy_state = yy_next_state;
@@ -364,11 +358,15 @@ class MpLex implements parse.Lexer {
 					case -2:
 						break;
 					case 2:
-						{ lineStart = yychar + 1 + yylength(); errorMsg.newline(lineStart); return tok(Sym.NEWLINE); }
+						{ }
 					case -3:
 						break;
 					case 3:
-						{ }
+						{
+  errorMsg.newline(yychar + yylength());
+  atLineStart = true;
+  return new Symbol(Sym.NEWLINE, yychar, yychar + yylength(), null);
+}
 					case -4:
 						break;
 					case 4:
@@ -376,59 +374,61 @@ class MpLex implements parse.Lexer {
 					case -5:
 						break;
 					case 5:
-						{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+						{ errorMsg.error(yychar, "illegal character: " + yytext()); }
 					case -6:
 						break;
 					case 6:
-						{ return tok(Sym.ID, ast.Symbol.symbol(yytext())); }
+						{ return intTok(yytext(), 10); }
 					case -7:
 						break;
 					case 7:
-						{ return tok(Sym.INT, new Integer((int) Long.parseLong(yytext()))); }
+						{ return tok(Sym.ID, ast.Symbol.symbol(yytext())); }
 					case -8:
 						break;
 					case 8:
-						{ return tok(Sym.MINUS); }
+						{ return tok(Sym.MINUS, null); }
 					case -9:
 						break;
 					case 9:
-						{ return tok(Sym.SEMI); }
+						{ return tok(Sym.COMMA, null); }
 					case -10:
 						break;
 					case 10:
-						{ return tok(Sym.QUESTION); }
+						{ return tok(Sym.COLON, null); }
 					case -11:
 						break;
 					case 11:
-						{ return tok(Sym.COMMA); }
+						{ return tok(Sym.LPAR, null); }
 					case -12:
 						break;
 					case 12:
-						{ return tok(Sym.COLON); }
+						{ return tok(Sym.RPAR, null); }
 					case -13:
 						break;
 					case 13:
-						{ return tok(Sym.LPAR); }
+						{ return tok(Sym.PLUS, null); }
 					case -14:
 						break;
 					case 14:
-						{ return tok(Sym.RPAR); }
+						{ return tok(Sym.SEMI, null); }
 					case -15:
 						break;
 					case 15:
-						{ return tok(Sym.PLUS); }
+						{ return tok(Sym.QUESTION, null); }
 					case -16:
 						break;
 					case 16:
-						{ return tok(Sym.STRING, unescape(yytext().substring(1, yylength() - 1))); }
+						{ return tok(Sym.STRING, unescape(yytext())); }
 					case -17:
 						break;
 					case 17:
-						{ return tok(Sym.IDWDOTS, ast.Symbol.symbol(yytext())); }
+						{
+  return tok(Sym.DOUBLE, new Double(yytext()));
+}
 					case -18:
 						break;
 					case 18:
-						{ return tok(Sym.DOUBLE, new Double(yytext())); }
+						{ return tok(Sym.IDWDOTS, ast.Symbol.symbol(yytext())); }
 					case -19:
 						break;
 					case 19:
@@ -440,19 +440,26 @@ class MpLex implements parse.Lexer {
 					case -21:
 						break;
 					case 21:
-						{ return tok(Sym.INT, new Integer((int) Long.parseLong(yytext().substring(2), 16))); }
+						{ return tok(Sym.CHAR, new Integer(unescape(yytext()).charAt(0))); }
 					case -22:
 						break;
 					case 22:
-						{ return tok(Sym.CHAR, new Integer(unescape(yytext().substring(1, yylength() - 1)).charAt(0))); }
+						{ return intTok(yytext().substring(2), 16); }
 					case -23:
 						break;
 					case 23:
-						{ String s = yytext(); return tok(Sym.ANNOSTRING, s.substring(4, s.indexOf('"', 4))); }
+						{
+  String text = yytext();
+  return tok(Sym.ANNOSTRING, text.substring(4, text.indexOf('"', 4)));
+}
 					case -24:
 						break;
 					case 25:
-						{ lineStart = yychar + 1 + yylength(); errorMsg.newline(lineStart); return tok(Sym.NEWLINE); }
+						{
+  errorMsg.newline(yychar + yylength());
+  atLineStart = true;
+  return new Symbol(Sym.NEWLINE, yychar, yychar + yylength(), null);
+}
 					case -25:
 						break;
 					case 26:
@@ -460,44 +467,42 @@ class MpLex implements parse.Lexer {
 					case -26:
 						break;
 					case 27:
-						{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+						{ errorMsg.error(yychar, "illegal character: " + yytext()); }
 					case -27:
 						break;
 					case 28:
-						{ return tok(Sym.INT, new Integer((int) Long.parseLong(yytext()))); }
+						{ return intTok(yytext(), 10); }
 					case -28:
 						break;
 					case 29:
-						{ return tok(Sym.DOUBLE, new Double(yytext())); }
+						{
+  return tok(Sym.DOUBLE, new Double(yytext()));
+}
 					case -29:
 						break;
 					case 31:
-						{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+						{ errorMsg.error(yychar, "illegal character: " + yytext()); }
 					case -30:
 						break;
 					case 33:
-						{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+						{ errorMsg.error(yychar, "illegal character: " + yytext()); }
 					case -31:
 						break;
 					case 35:
-						{ errorMsg.error(yychar + 1, "illegal character: " + yytext()); }
+						{ errorMsg.error(yychar, "illegal character: " + yytext()); }
 					case -32:
 						break;
-					case 40:
+					case 39:
 						{ }
 					case -33:
 						break;
-					case 41:
-						{ return tok(Sym.DOUBLE, new Double(yytext())); }
+					case 40:
+						{ }
 					case -34:
 						break;
-					case 42:
+					case 41:
 						{ }
 					case -35:
-						break;
-					case 43:
-						{ }
-					case -36:
 						break;
 					default:
 						yy_error(YY_E_INTERNAL,false);

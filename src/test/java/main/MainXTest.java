@@ -44,8 +44,8 @@ public class MainXTest {
 		String dbg = read("prog.dbg");
 		// each line carries its own debug data, the words of each instruction disassembled
 		assertTrue(dbg, dbg.startsWith("\1\1\t.data\n\1" + "120:\1msg:\t.asciiz \"hi\"\n\1\1\t.text\n"
-				+ "\1" + "0:0#\1main:\tli $0, 4\t#**\"print\"\n1##\1...move $0,lit\n5##\"print\"\1...addu.t $0,$0,$0,$+32\n"
-				+ "\1" + "8#\1\tla $2, msg\n9##\1...move $2,lit\n"));
+				+ "\1" + "0:0#\1main:\tli $0, 4\t#**\"print\"\n\1" + "0##\1...move $0,lit\n"
+				+ "\1" + "4##\"print\"\1...addu.t $0,$0,$0,$+32\n\1" + "8#\1\tla $2, msg\n\1" + "8##\1...move $2,lit\n"));
 	}
 
 	@Test

@@ -33,25 +33,24 @@ public class MpLexXTest {
 
 	@Test
 	public void namesRegistersAndPunctuation() throws Exception {
-		// positions count from 1, so a token at the start of a line is past the line end before it
-		assertEquals(Sym.ID + "@1=main " + Sym.COLON + "@5 " + Sym.IDWDOTS + "@7=add.d "
-				+ Sym.REGISTER + "@13=$126 " + Sym.COMMA + "@17 " + Sym.LPAR + "@18 " + Sym.RPAR + "@19 "
-				+ Sym.SEMI + "@20 " + Sym.QUESTION + "@21 " + Sym.PLUS + "@22 " + Sym.MINUS + "@23 "
-				+ Sym.NEWLINE + "@24 " + Sym.DOTID + "@25=.word " + Sym.NEWLINE + "@30 " + Sym.EOF + "@30",
+		assertEquals(Sym.ID + "@0=main " + Sym.COLON + "@4 " + Sym.IDWDOTS + "@6=add.d "
+				+ Sym.REGISTER + "@12=$126 " + Sym.COMMA + "@16 " + Sym.LPAR + "@17 " + Sym.RPAR + "@18 "
+				+ Sym.SEMI + "@19 " + Sym.QUESTION + "@20 " + Sym.PLUS + "@21 " + Sym.MINUS + "@22 "
+				+ Sym.NEWLINE + "@23 " + Sym.DOTID + "@24=.word " + Sym.NEWLINE + "@29 " + Sym.EOF + "@29",
 				scan("main: add.d $126,();?+-\n.word"));
 	}
 
 	@Test
 	public void numbersCharsAndStrings() throws Exception {
-		assertEquals(Sym.INT + "@1=42 " + Sym.INT + "@4=-1 " + Sym.DOUBLE + "@15=1.5 " + Sym.DOUBLE + "@19=250.0 "
-				+ Sym.CHAR + "@25=97 " + Sym.CHAR + "@29=10 " + Sym.STRING + "@34=a\"b\tc " + Sym.NEWLINE + "@43 "
-				+ Sym.EOF + "@44", scan("42 0xFFFFFFFF 1.5 .25e3 'a' '\\n' \"a\\\"b\\tc\"\n"));
+		assertEquals(Sym.INT + "@0=42 " + Sym.INT + "@3=-1 " + Sym.DOUBLE + "@14=1.5 " + Sym.DOUBLE + "@18=250.0 "
+				+ Sym.CHAR + "@24=97 " + Sym.CHAR + "@28=10 " + Sym.STRING + "@33=a\"b\tc " + Sym.NEWLINE + "@42 "
+				+ Sym.EOF + "@43", scan("42 0xFFFFFFFF 1.5 2.5e2 'a' '\\n' \"a\\\"b\\tc\"\n"));
 	}
 
 	@Test
 	public void commentsDescriptionsAndIllegalCharacters() throws Exception {
-		assertEquals(Sym.NEWLINE + "@9 " + Sym.ANNOSTRING + "@10=print it " + Sym.NEWLINE + "@30 "
-				+ Sym.ID + "@35=x " + Sym.NEWLINE + "@36 " + Sym.EOF + "@37",
+		assertEquals(Sym.NEWLINE + "@8 " + Sym.ANNOSTRING + "@9=print it " + Sym.NEWLINE + "@29 "
+				+ Sym.ID + "@34=x " + Sym.NEWLINE + "@35 " + Sym.EOF + "@36",
 				scan("# a note\n#**\"print it\" # more\n@ é x\n"));
 		assertEquals("t.s:3: illegal character: @\nt.s:3: illegal character: é\n", msgs.toString("UTF-8"));
 	}

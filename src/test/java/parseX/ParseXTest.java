@@ -68,14 +68,16 @@ public class ParseXTest {
 	@Test
 	public void errorsNameTheirLine() throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		PrintStream old = System.out;
+		PrintStream old = System.out, oldErr = System.err;
 		System.setOut(new PrintStream(out, true));
+		System.setErr(new PrintStream(new ByteArrayOutputStream()));
 		try {
 			parse("main: li $0, $127\n\tli $1,, 3\n");
 		} catch (Exception e) {
 			// the parser gives up after the syntax error
 		} finally {
 			System.setOut(old);
+			System.setErr(oldErr);
 		}
 		assertEquals("t.s:1: illegal register name: $127\nt.s:2: Syntax error\n", out.toString());
 	}
