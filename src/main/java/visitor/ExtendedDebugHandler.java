@@ -18,10 +18,13 @@ public class ExtendedDebugHandler extends ActualDebugHandler {
 	}
 
 	/**
-	 * Pending dummy lines are printed before super.flush copies the remaining source lines.
+	 * The current line goes out first, then its pending dummy lines, then the remaining source
+	 * lines.
 	 */
 	void flush() {
-		// first write out the pending "dummy" instruction lines.
+		if (!atEof)
+			readNextLine();
+		// write out any "dummy" instruction lines still pending.
 		for (int i = 0; i < currentDummyStrings.size(); i++)
 			out.println(currentDummyStrings.elementAt(i));
 		currentDummyStrings.removeAllElements();

@@ -46,6 +46,8 @@ public class MainXTest {
 		assertTrue(dbg, dbg.startsWith("\1\1\t.data\n\1" + "120:\1msg:\t.asciiz \"hi\"\n\1\1\t.text\n"
 				+ "\1" + "0:0#\1main:\tli $0, 4\t#**\"print\"\n\1" + "0##\1...move $0,lit\n"
 				+ "\1" + "4##\"print\"\1...addu.t $0,$0,$0,$+32\n\1" + "8#\1\tla $2, msg\n\1" + "8##\1...move $2,lit\n"));
+		// the last line, without a line end, comes before its words
+		assertTrue(dbg, dbg.endsWith("\1" + "112#\1\tsyscall\n\1" + "112##\1...syscall \n\1" + "116##\1...addu.t $0,$0,$0,$+0\n"));
 	}
 
 	@Test
