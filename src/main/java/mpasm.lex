@@ -11,6 +11,7 @@ import java_cup.runtime.Symbol;
 %function nextToken
 %type Symbol
 %char
+%unicode
 
 %{
   private ErrorMsg errorMsg;

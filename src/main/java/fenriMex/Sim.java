@@ -265,7 +265,7 @@ public abstract class Sim {
                gTerm.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
             }
 
-            reset();  // may cause error (e.g., can't open file)
+            if (!doHelp) reset();  // may cause error (e.g., can't open file); -h needs no program
 
             if (useWindow) {
 	      readDebugInfo();

@@ -11,8 +11,8 @@ class MpLex implements Lexer {
 	private final int YY_START = 1;
 	private final int YY_END = 2;
 	private final int YY_NO_ANCHOR = 4;
-	private final int YY_BOL = 128;
-	private final int YY_EOF = 129;
+	private final int YY_BOL = 65536;
+	private final int YY_EOF = 65537;
 
   private ErrorMsg errorMsg;
   /** True until a token other than NEWLINE is seen on the current line. */
@@ -281,9 +281,9 @@ class MpLex implements Lexer {
 		/* 37 */ YY_NO_ANCHOR,
 		/* 38 */ YY_NO_ANCHOR
 	};
-	private int yy_cmap[] = unpackFromString(1,130,
+	private int yy_cmap[] = unpackFromString(1,65538,
 "8:9,1,3,8,1,2,8:18,1,8,6,4,17,8:2,9,22,23,5,24,20,16,14,8,11,10:9,21,8:6,13" +
-":4,15,13,18:17,12,18:2,8,7,8:2,19,8,13:4,15,13,18:17,12,18:2,8:5,0:2")[0];
+":4,15,13,18:17,12,18:2,8,7,8:2,19,8,13:4,15,13,18:17,12,18:2,8:65413,0:2")[0];
 
 	private int yy_rmap[] = unpackFromString(1,39,
 "0,1,2,3,4,1,5,6,1:7,7,8,9,1,10,11,12,1,13,12,14,15,16,17,18,19,20,9,21,10,1" +

@@ -141,10 +141,8 @@ public class FenriMexTest {
 	/** -h prints the help and exits (in a process of its own, as it calls System.exit). */
 	@Test
 	public void help() throws Exception {
-		String prog = write("h.s", "main:\n" + EXIT);
-		assertTrue(main.Main.main(new String[] { prog }, null));
 		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), "fenriMex.FenriMex", "-h", path("h.bin"))
+				System.getProperty("java.class.path"), "fenriMex.FenriMex", "-h")
 				.redirectErrorStream(true).start();
 		String out = new String(p.getInputStream().readAllBytes());
 		assertEquals(0, p.waitFor());

@@ -38,7 +38,7 @@ public class MpLexTest {
 	@Test
 	public void tokensValuesAndPositions() throws Exception {
 		assertEquals("3@0=L1:Symbol 11@2 3@4=c.eq.d:Symbol 8@11=$f0:String 10@14 8@16=$zero:String 15@31 0@32",
-				scan("L1: c.eq.d $f0, $zero # comment\n"));
+				scan("L1: c.eq.d $f0, $zero # commént\n"));
 		assertEquals("4@0=.word:Symbol 5@6=-1:Integer 10@16 12@18 5@19=31:Integer 16@23 6@24=10:Integer"
 				+ " 10@28 7@30=1.5:Double 7@34=200.0:Double 10@37 5@39=42:Integer 15@41 0@42",
 				scan(".word 0xffffffff, -0x1F+'\\n', 1.5 2e2, 42\n"));
