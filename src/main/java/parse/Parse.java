@@ -190,8 +190,8 @@ public class Parse extends lr_parser {
   }
 
   /** Reports a decorated error message (uses token in Symbol for coordinates). */
-  public void report_error(String message, Symbol tok) {
+  public void report_error(String message, Object tok) {
     // tok.left is the position the lexer stored in the token. tok must not be null here.
-    errorMsg.error(tok.left, message);
+    errorMsg.error(((Symbol) tok).left, message);
   }
 }

@@ -194,9 +194,9 @@ public class Parse extends java_cup.runtime.lr_parser
 		// offending token.
 		report_error("Syntax error",current);
 	}
-	public void report_error(String message, java_cup.runtime.Symbol tok) {
+	public void report_error(String message, Object tok) {
 		// tok.left is the position the lexer stored in the token, and tok must not be null.
-		errorMsg.error(tok.left,message);
+		errorMsg.error(((java_cup.runtime.Symbol) tok).left,message);
 	}
 	
 }

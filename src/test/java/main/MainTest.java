@@ -112,7 +112,7 @@ public class MainTest {
 				"main:\tli $v0, 10\n\tlw $t0, $t1\n\tfoo $t0\n")}, port));
 		assertEquals("lex.s:1: illegal character: @\n"
 				+ "lex.s:2: illegal register name: $t9x\n"
-				+ "lex.s:4: Syntax error\n"
+				+ "lex.s:4: Syntax error\nlex.s:4: Couldn't repair and continue parse\n"
 				+ "labels.s:3: Duplicate label name: main\n"
 				+ "labels.s:2: undefined name: nowhere\n"
 				+ "ops.s:2: illegal combination of operands for instruction: lw\n"

@@ -88,6 +88,6 @@ public class ParseTest {
 		parse("\tmove $32, $f32\n\tlw $t0, 4($t1\n\tsyscall\n");
 		assertEquals("t.s:1: illegal register name: $32\n"
 				+ "t.s:1: illegal register name: $f32\n"
-				+ "t.s:2: Syntax error\n", msgs.toString());
+				+ "t.s:2: Syntax error\nt.s:2: Couldn't repair and continue parse\n", msgs.toString());
 	}
 }

@@ -79,6 +79,6 @@ public class ParseXTest {
 			System.setOut(old);
 			System.setErr(oldErr);
 		}
-		assertEquals("t.s:1: illegal register name: $127\nt.s:2: Syntax error\n", out.toString());
+		assertEquals("t.s:1: illegal register name: $127\nt.s:2: Syntax error\nt.s:2: Couldn't repair and continue parse\n", out.toString());
 	}
 }
