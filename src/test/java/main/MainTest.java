@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import fenriMex.Terminal;
+import fenriMex.StdTerminal;
 
 public class MainTest {
 	@Rule
@@ -21,13 +21,8 @@ public class MainTest {
 
 	private final StringBuilder msgs = new StringBuilder();
 
-	private final Terminal port = new Terminal() {
-		public int readByte() { return -1; }
-		public void writeByte(byte b) { }
-		public void reset() { }
+	private final StdTerminal port = new StdTerminal() {
 		public void println(String s) { msgs.append(s).append('\n'); }
-		public void closeOnExit() { }
-		public void setErrorMode(boolean b) { }
 	};
 
 	private static final String PROG = "\t.data\n"

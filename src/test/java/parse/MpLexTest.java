@@ -7,18 +7,13 @@ import java.io.ByteArrayInputStream;
 import org.junit.Test;
 
 import errorMsg.ErrorMsg;
-import fenriMex.Terminal;
+import fenriMex.StdTerminal;
 
 public class MpLexTest {
 	private final StringBuilder msgs = new StringBuilder();
 
-	private final ErrorMsg errorMsg = new ErrorMsg("t.s", new Terminal() {
-		public int readByte() { return -1; }
-		public void writeByte(byte b) { }
-		public void reset() { }
+	private final ErrorMsg errorMsg = new ErrorMsg("t.s", new StdTerminal() {
 		public void println(String s) { msgs.append(s).append('\n'); }
-		public void closeOnExit() { }
-		public void setErrorMode(boolean b) { }
 	});
 
 	/** Each token as "kind@left=value", kinds numbered as Sym, up to EOF. */

@@ -12,19 +12,14 @@ import ast.Instr;
 import ast.InstrList;
 import ast.RegisterDataItem;
 import errorMsg.ErrorMsg;
-import fenriMex.Terminal;
+import fenriMex.StdTerminal;
 
 public class ParseTest {
 	private final StringBuilder msgs = new StringBuilder();
 
 	private InstrList parse(String src) throws Exception {
-		ErrorMsg errorMsg = new ErrorMsg("t.s", new Terminal() {
-			public int readByte() { return -1; }
-			public void writeByte(byte b) { }
-			public void reset() { }
+		ErrorMsg errorMsg = new ErrorMsg("t.s", new StdTerminal() {
 			public void println(String s) { msgs.append(s).append('\n'); }
-			public void closeOnExit() { }
-			public void setErrorMode(boolean b) { }
 		});
 		Parse parser = new Parse(new ByteArrayInputStream(src.getBytes("UTF-8")), errorMsg);
 		try {
