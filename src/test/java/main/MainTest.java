@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import fenriMex.Terminal;
+import fenriMex.StdTerminal;
 
 public class MainTest {
 	@Rule
@@ -21,13 +21,8 @@ public class MainTest {
 
 	private final StringBuilder msgs = new StringBuilder();
 
-	private final Terminal port = new Terminal() {
-		public int readByte() { return -1; }
-		public void writeByte(byte b) { }
-		public void reset() { }
+	private final StdTerminal port = new StdTerminal() {
 		public void println(String s) { msgs.append(s).append('\n'); }
-		public void closeOnExit() { }
-		public void setErrorMode(boolean b) { }
 	};
 
 	private static final String PROG = "\t.data\n"
@@ -112,7 +107,7 @@ public class MainTest {
 				"main:\tli $v0, 10\n\tlw $t0, $t1\n\tfoo $t0\n")}, port));
 		assertEquals("lex.s:1: illegal character: @\n"
 				+ "lex.s:2: illegal register name: $t9x\n"
-				+ "lex.s:4: Syntax error\n"
+				+ "lex.s:4: Syntax error\nlex.s:4: Couldn't repair and continue parse\n"
 				+ "labels.s:3: Duplicate label name: main\n"
 				+ "labels.s:2: undefined name: nowhere\n"
 				+ "ops.s:2: illegal combination of operands for instruction: lw\n"
