@@ -288,7 +288,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 						editString = "" + val;
 						editStringFont = getFont();
 					} else if (isHexFormat(format)) {
-						editString = "00000000" + Integer.toString(val, 16);
+						editString = "00000000" + Integer.toHexString(val);
 						int len = editString.length();
 						editString = editString.substring(len - 8 / numPieces);
 						editStringFont = getHexFont();

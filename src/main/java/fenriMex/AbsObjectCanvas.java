@@ -256,8 +256,10 @@ abstract class AbsObjectCanvas extends Canvas {
 							/* overrides method */
 		ScrollPane sp;
 
-		sp = (ScrollPane) enclosingObject;
-		sp.getVAdjustable();
+		if (enclosingObject instanceof ScrollPane) {
+			sp = (ScrollPane) enclosingObject;
+			sp.getVAdjustable();
+		}
 		drawVisibleLines(g);
 	}/* paint */
 
@@ -522,12 +524,12 @@ abstract class AbsObjectCanvas extends Canvas {
 			float num = Float.intBitsToFloat(val);
 			String str = floatFormat.format(num);
 			// Results shorter than 10 chars, such as non-finite values, fall back to
-			// Float.toString. The result is then right-aligned in 13 chars.
+			// Float.toString. The result is then right-aligned in 14 chars, which fits "-1.2345678E-10".
 			if (str.length() < 10) {
 				str = ""+num;
 			}
 			str = "                                     " + str; /* >=37 */
-			return str.substring(str.length()-13);
+			return str.substring(str.length()-14);
 		} else if (fmt == DOUBLE_1A || fmt == DOUBLE_1B) {
 			double num = Double.longBitsToDouble(lval);
 			String str = doubleFormat.format(num);

@@ -58,7 +58,11 @@ public class ByteVector {
 	/**
 	 * Compares only the first count bytes; spare capacity is ignored.
 	 */
-	public boolean equals(ByteVector other) {
+	public boolean equals(Object obj) {
+		if (!(obj instanceof ByteVector)) {
+			return false;
+		}/* if ... */
+		ByteVector other = (ByteVector) obj;
 		if (count != other.count) {
 			return false;
 		}/* if ... */

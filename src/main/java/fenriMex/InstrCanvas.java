@@ -216,7 +216,7 @@ public class InstrCanvas extends AbsObjectCanvas {
         }
         int rectHeight = rectHeight();
         int diffed = p.y - topMargin();
-        if (diffed % rectHeight < rectHeight * 3 / 4) {
+        if (diffed >= 0 && diffed % rectHeight < rectHeight * 3 / 4) {
             return diffed / rectHeight + getVisibleStart();
         } else {
             return -1;

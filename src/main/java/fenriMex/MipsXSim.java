@@ -530,9 +530,9 @@ public class MipsXSim extends Sim {
             setReg(rd, (int)v64);
             break; }
         case 21:
-            // Amounts 0..32 shift directly. Java uses only the low 5 bits of an int shift count,
-            // so 32 acts as 0 and leaves the value unchanged.
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            // Amounts 0..31 shift directly. Java uses only the low 5 bits of an int shift count,
+            // so 32 would act as 0 and is shifted as below.
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >> reg[rt]);
             }
@@ -546,7 +546,7 @@ public class MipsXSim extends Sim {
             doBranch = true;
             break;
         case 22:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >> reg[rt]);
             }
@@ -556,7 +556,7 @@ public class MipsXSim extends Sim {
             }
             break;
         case 23:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >> reg[rt]);
             }
@@ -567,7 +567,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] == 0;
             break;
         case 24:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >> reg[rt]);
             }
@@ -578,7 +578,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] > 0;
             break;
         case 25:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >> reg[rt]);
             }
@@ -589,7 +589,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] < 0;
             break;
         case 26:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >>> reg[rt]);
             }
@@ -600,7 +600,7 @@ public class MipsXSim extends Sim {
             doBranch = true;
             break;
         case 27:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >>> reg[rt]);
             }
@@ -610,7 +610,7 @@ public class MipsXSim extends Sim {
             }
             break;
         case 28:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >>> reg[rt]);
             }
@@ -621,7 +621,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] == 0;
             break;
         case 29:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >>> reg[rt]);
             }
@@ -632,7 +632,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] > 0;
             break;
         case 30:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] >>> reg[rt]);
             }
@@ -643,7 +643,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] < 0;
             break;
         case 31:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] << reg[rt]);
             }
@@ -654,7 +654,7 @@ public class MipsXSim extends Sim {
             doBranch = true;
             break;
         case 32:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] << reg[rt]);
             }
@@ -664,7 +664,7 @@ public class MipsXSim extends Sim {
             }
             break;
         case 33:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] << reg[rt]);
             }
@@ -675,7 +675,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] == 0;
             break;
         case 34:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] << reg[rt]);
             }
@@ -686,7 +686,7 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] > 0;
             break;
         case 35:
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 setReg(rd, reg[rs] << reg[rt]);
             }
@@ -697,11 +697,11 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] < 0;
             break;
         case 36: {
-            // rd is read before setReg overwrites it, because the branch test compares the
-            // shifted-back result with this old value.
-            int origVal = reg[rd];
+            // rs is read before setReg overwrites rd, which may be the same register, because the
+            // branch test compares the shifted-back result with this source value.
+            int origVal = reg[rs];
             
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 int shiftAmt = reg[rt];
                 
@@ -717,9 +717,9 @@ public class MipsXSim extends Sim {
             }
             break; }
         case 37: {
-            int origVal = reg[rd];
+            int origVal = reg[rs];
             
-            if(reg[rt] <= 32 && reg[rt] >= 0)
+            if(reg[rt] < 32 && reg[rt] >= 0)
             {
                 int shiftAmt = reg[rt];
                 

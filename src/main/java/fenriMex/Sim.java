@@ -172,7 +172,11 @@ public abstract class Sim {
                        useWindow = true;
                        String substr = arg.substring(2);
                        if (substr.length() > 0){
-                          fontSize = Integer.parseInt(substr);
+                          try {
+                             fontSize = Integer.parseInt(substr);
+                          }catch (NumberFormatException x){
+                             exitError("Illegal switch: '" + arg + "'");
+                          }
                           if (fontSize <= 0)
                              exitError("Illegal font size: "
                                            + fontSize + "--execution aborted");
@@ -355,9 +359,8 @@ public abstract class Sim {
         instrCount = 0;
         cycleCount = 0;
         reset1();
-        try {
-            readMemoryImage(binInput, mem);
-            binInput.close();
+        try (FileInputStream in = binInput) {
+            readMemoryImage(in, mem);
         }catch (IOException x){
             exitError("Error reading the binary file '" + binFileName + "'");
         }
@@ -453,6 +456,7 @@ public abstract class Sim {
                           }
                       }
                   }
+                  in.close();
                   // Now that we've finished parsing and vectorizing the stuff,
                   // we can make the arrays of the correct size
                   sourceLines = new String[sourceVec.size()];
@@ -680,7 +684,6 @@ public abstract class Sim {
     }
 
     protected void updateMemWritten(int adr) {
-        clearLastAdrWritten();
         lastMemAdrWritten[1] = lastMemAdrWritten[0];
         lastMemAdrWritten[0] = adr;
     }

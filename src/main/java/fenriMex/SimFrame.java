@@ -43,8 +43,8 @@ public class SimFrame extends JFrame
 	private Panel bigPanel;
 	private int[] regPrev;
 	private boolean[] breakpoints;
-	private boolean running=false,aboutToRun=false,interrupt=false;
-	protected boolean singleStep=false;
+	private volatile boolean running=false,aboutToRun=false,interrupt=false;
+	protected volatile boolean singleStep=false;
 	private boolean ignoreBreakpoints = false;
 	private Hashtable<Integer,String> memLabelMap,regLabelMap;
 	private Point start1,start2,starti,starts,startr,current1,current2,
@@ -249,11 +249,17 @@ public class SimFrame extends JFrame
 		repaintAll();
 		// Paints at once, then recomputes sizes and lays out the scroll panes again so the
 		// scrollbars match the new content size.
-		scan.update(scan.getGraphics());
+		Graphics g = scan.getGraphics();
+		scan.update(g);
+		g.dispose();
 		scan.recomputeSize();
-		mcan1.update(mcan1.getGraphics());
+		g = mcan1.getGraphics();
+		mcan1.update(g);
+		g.dispose();
 		mcan1.recomputeSize();
-		mcan2.update(mcan2.getGraphics());
+		g = mcan2.getGraphics();
+		mcan2.update(g);
+		g.dispose();
 		mcan2.recomputeSize();
 		
 		scrollPane1.doLayout();
@@ -451,7 +457,7 @@ public class SimFrame extends JFrame
 			mcan2.isEditingData() || rcan.isEditingData();
 			
 		if( obj == stepButton ){ 
-			if(anyEditsOfData) return;
+			if(anyEditsOfData || running) return;
 			singleStep=true; aboutToRun=true; processView(true); runIt(0,false); }
 		else if( obj == nextButton) { 
 			if(anyEditsOfData) return;
@@ -561,8 +567,8 @@ public class SimFrame extends JFrame
 				if(pc>=0){
 					toggleBreakpointAt( pc );
 					ican.repaint();
-					return;
 				}
+				return;
 			} else {
 				int curLine = top+objIdx;
 				Integer addrBoxed = (Integer)myMips().lineLabelMap.get(curLine);
@@ -664,12 +670,13 @@ public class SimFrame extends JFrame
 			g.fillRect( p1.x,p1.y, p2.x-p1.x, p2.y-p1.y );
 			int code = can.codeForPixelHoriz(p1.x,p2.x);
 			// A code outside wordFormats draws the rectangle with no format name.
-			if(code<0||code>=wordFormats.length) return;
+			if(code<0||code>=wordFormats.length) { g.dispose(); return; }
 			g.drawString(wordFormats[code],0,p2.y);
 			g.drawString(wordFormats[code],p2.x,p1.y+yDelta);
 			g.drawString(wordFormats[code],0,p1.y+yDelta);
 			g.drawString(wordFormats[code],p2.x,p2.y);
 		}
+		g.dispose();
 	}
 
 	/* implements MouseListener */

@@ -189,6 +189,21 @@ public class DebuggerTest {
 	}
 
 	@Test
+	public void memoryPaneShowsAndEditsNegativeHexAndFloatValues() throws Exception {
+		start("\t.data\nw:\t.word -2\n\t.text\nmain:\n\tli $v0, 10\n\tsyscall\n");
+		MemoryCanvas mcan = (MemoryCanvas) field("mcan1");
+		assertEquals("-1.5000000E-10", mcan.applyFormat(11, Float.floatToIntBits(-1.5e-10f), false));
+		boolean[] ok = new boolean[1];
+		SwingUtilities.invokeAndWait(() -> {
+			mcan.setFormat(1, 8, 11); // w, in hex
+			mcan.setMemEditAddr(8);
+			ok[0] = mcan.writeBackMemEdit();
+		});
+		assertTrue(ok[0]);
+		assertEquals(-2, sim.readWord(8));
+	}
+
+	@Test
 	public void failedAssemblyShowsItsErrorsAndRunsNothing() throws Exception {
 		start("\t.text\nmain:\n\tadd $t0, $t9x, 1\n");
 		assertTrue(text(sim.msgPort).contains("prog.s:3"));

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 
 import org.junit.Rule;
@@ -23,6 +24,10 @@ public class MipsXSimTest {
 	private String run(String src, String input) throws Exception {
 		File f = tmp.newFile("prog.s");
 		Files.write(f.toPath(), src.getBytes());
+		return runFile(f, input);
+	}
+
+	private String runFile(File f, String input) throws Exception {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		InputStream oldIn = System.in;
 		PrintStream oldOut = System.out, oldErr = System.err;
@@ -62,5 +67,20 @@ public class MipsXSimTest {
 		}
 		assertEquals("Assembly successful for prog.s.\n8 8 4 14 15 6 0 3 22 -2 -13 7 48 15 -4 -1 1 0 1 0 0 1 20 ",
 				run(src + "\tbeq $5, $6, main\n\tbne $5, $6, end\n\tsyscall\nend:\tli $0, 10\n\tsyscall\n", ""));
+	}
+
+	/** Opcodes 36 and 37 shift left and branch on overflow: 3 << 1 does not overflow, whatever $7 held. */
+	@Test
+	public void shiftLeftOverflowBranchTestsTheSource() throws Exception {
+		run("main:\tli $5, 3\n\tli $7, 0\n\tli $30, 1\n\tli $20, -218735\n\tli $0, 1\n\tmove $2, $20\n\tsyscall\n"
+				+ "\tli $0, 10\n\tsyscall\n", "");
+		byte[] bin = Files.readAllBytes(new File(tmp.getRoot(), "prog.bin").toPath());
+		for (int op : new int[] {36, 37}) {
+			// the third instruction becomes "$7 = $5 << literal 1"; taken, it would skip li $20
+			ByteBuffer.wrap(bin).putInt(20, op << 25 | 5 << 18 | 127 << 11 | 7 << 4 | 1);
+			File f = tmp.newFile("op" + op + ".bin");
+			Files.write(f.toPath(), bin);
+			assertEquals("-218735", runFile(f, ""));
+		}
 	}
 }

@@ -2,6 +2,7 @@ package fenriMex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeFalse;
 
 import java.awt.GraphicsEnvironment;
@@ -77,6 +78,8 @@ public class OptionsFrameTest {
 			}
 		});
 		assertArrayEquals(new Object[] { -1, true, false, 30000, -1L, null, null, "prog.s" }, execArgs);
+		// the close box ends the program
+		assertTrue(java.util.Arrays.asList(of2.getWindowListeners()).contains(of2));
 		of2.dispose();
 	}
 }
