@@ -631,8 +631,8 @@ public class Pass2 extends AbstractPass
             s = s.substring(s.length()-2);
             outP.print(s);
             outP.flush();
-            // add a line break on a word boundary
-            if (currentAddress % 4 == 0) {
+            // add a line break on a word boundary, after the word's fourth byte
+            if (currentAddress % 4 == 3) {
                 outP.println();
                 outP.flush();
             }

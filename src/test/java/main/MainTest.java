@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -13,7 +16,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import ast.InstrList;
+import errorMsg.ErrorMsg;
 import fenriMex.StdTerminal;
+import parse.Parse;
+import visitor.MipsInstrSpec;
+import visitor.Pass1;
+import visitor.Pass2;
 
 public class MainTest {
 	@Rule
@@ -114,6 +123,23 @@ public class MainTest {
 				+ "ops.s:3: undefined instruction: foo\n", msgs.toString());
 	}
 
+
+	@Test
+	public void hexModeEndsALineAfterEachWord() throws Exception {
+		ErrorMsg em = new ErrorMsg("h.s", port);
+		Parse parser = new Parse(new ByteArrayInputStream("main:\tsyscall\n\t.data\n\t.byte 1, 2\n".getBytes()), em);
+		parser.parse();
+		Pass1 pass1 = new Pass1(em);
+		pass1.setISpec(new MipsInstrSpec(pass1));
+		InstrList ast = pass1.process(parser.getResult());
+		ByteArrayOutputStream hex = new ByteArrayOutputStream();
+		Pass2 pass2 = new Pass2(em, false, new PrintStream(hex, true));
+		pass2.setISpec(new MipsInstrSpec(pass2));
+		pass2.process(ast);
+		assertEquals("", msgs.toString());
+		assertEquals("00000000\n [0 0 0 0 0 0 = 0 0 0 0]\n0000000c\n [0 0 0 0 0 12 = 0 0 0 12]\n01020000\n",
+				hex.toString());
+	}
 	@Test
 	public void exitsWithStatusOneOnError() throws Exception {
 		String src = write("bad.s", "main:\tj nowhere\n");
