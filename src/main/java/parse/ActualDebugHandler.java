@@ -51,6 +51,8 @@ class ActualDebugHandler extends DebugHandler {
       // readToPos positions are character offsets.
       curPos++;
       if (ch == -1) {
+        // a last line without a line end is still a line; the next read ends the file
+        if (rtnVal.length() > 0) return rtnVal;
         atEof = true;
         return null;
       } else if (ch == '\r') {

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 
 import org.junit.Test;
 
@@ -84,5 +86,14 @@ public class ParseTest {
 		assertEquals("t.s:1: illegal register name: $32\n"
 				+ "t.s:1: illegal register name: $f32\n"
 				+ "t.s:2: Syntax error\nt.s:2: Couldn't repair and continue parse\n", msgs.toString());
+	}
+
+	@Test
+	public void debugHandlerEchoesALastLineWithoutLineEnd() throws Exception {
+		StringWriter out = new StringWriter();
+		ActualDebugHandler dh = new ActualDebugHandler(new ByteArrayInputStream("a\nb".getBytes()), new PrintWriter(out));
+		dh.debugData("x");
+		dh.flush();
+		assertEquals("/x/a\n//b\n", out.toString());
 	}
 }
