@@ -47,9 +47,9 @@ public class Main
 	private static final Color DEFAULT_COLOR = new Color(0xbb99ff);
 
 	/**
-	 * Static, so once set it stays true for later calls of main in the same JVM.
+	 * Per instance, so each call of main starts without internal errors.
 	 */
-	private static boolean internalErrors = false;
+	private boolean internalErrors = false;
 
 	public static Main mainObj;
 	

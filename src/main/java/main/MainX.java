@@ -46,7 +46,7 @@ public class MainX {
     private static final int DEFAULT_PASS_LIMIT = 10;
     private static final int DEFAULT_FONT_SIZE = 12;
     private static final Color DEFAULT_COLOR = new Color(187, 153, 255);
-    private static boolean internalErrors = false;
+    private boolean internalErrors = false;
 
     /**
      * The current assembler instance.
@@ -451,9 +451,8 @@ public class MainX {
      * Print the assembly summary message
      */
     public void printSummaryMessage() {
-        // The flag is static and nothing here resets it, so once set it stays set for every later
-        // call to main in the same process. It is checked first, so its message replaces the
-        // ordinary failure message.
+        // The flag belongs to this call's instance. It is checked first, so its message replaces
+        // the ordinary failure message.
         if (internalErrors) {
             errorMsg.msg("Assembly failed due to internal assembler errors");
         } else if (errorMsg.anyErrors()) {
