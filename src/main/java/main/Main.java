@@ -266,8 +266,8 @@ public class Main
 
 						case 'o':   // output file
 							i++;
-							// exitError only reports, so parsing goes on after this message.
-							if (i >= args.length) exitError("No output file specified after '-o'");
+							// exitError only reports, so break ends the switch here.
+							if (i >= args.length) { exitError("No output file specified after '-o'"); break; }
 
 							if (outputFileName != null) exitError("Too many output file names given");
 
@@ -276,7 +276,7 @@ public class Main
 							
 						case 'a':   // append file
 							i++;
-							if (i >= args.length) exitError("No file name after '-a'");
+							if (i >= args.length) { exitError("No file name after '-a'"); break; }
 
 							appendFileName = args[i];
 							break;

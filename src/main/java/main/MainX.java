@@ -257,6 +257,7 @@ public class MainX {
                                 i++;
                                 if (i >= args.length) {
                                     exitError("No file name after '-a'");
+                                    break;
                                 }
                                 appendFileName = args[i];
                                 break;
@@ -264,6 +265,7 @@ public class MainX {
                                 i++;
                                 if (i >= args.length) {
                                     exitError("No output file specified after '-o'");
+                                    break;
                                 }
                                 // A second -o is reported as an error, and the later name still
                                 // replaces the earlier one.
