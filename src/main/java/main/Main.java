@@ -326,6 +326,7 @@ public class Main
         }
         catch (FileNotFoundException ex) {
             exitError("File not found: " + baseFileName(inputFileName));
+            return;
         }
     
         // Open output file

@@ -313,6 +313,7 @@ public class MainX {
             inputStream = new FileInputStream(inputFileName);
         } catch (FileNotFoundException e) {
             exitError("File not found: " + baseFileName(inputFileName));
+            return;
         }
         textOutputStream = System.out;
         if (outputFileName == null) {
