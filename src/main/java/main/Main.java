@@ -173,15 +173,17 @@ public class Main
 			mainObj.printSummaryMessage();
 			
 			mainObj.displayAst(ast);
-
-			// close files
-			mainObj.closeFiles();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			// A stray exception is turned into a reported error, so the return below is false.
 			mainObj.internalError("Unexpected exception: " + e);
+		}
+		finally
+		{
+			// close files, after an early return too
+			mainObj.closeFiles();
 		}
 		
 		return !(mainObj.errorMsg.anyErrors());

@@ -160,12 +160,14 @@ public class MainX {
             mainObj.createSymbolMap(ast1);
             mainObj.printSummaryMessage();
             mainObj.displayAst(ast1);
-            mainObj.closeFiles();
         } catch (Exception e) {
             e.printStackTrace();
             // Recording an internal error makes the return value below false, so a caught
             // exception always counts as a failed assembly.
             mainObj.internalError("Unexpected exception: " + e);
+        } finally {
+            // the files are closed after an early return too
+            mainObj.closeFiles();
         }
         // True only when no error was recorded during any step, including the catch above.
         return !mainObj.errorMsg.anyErrors();
