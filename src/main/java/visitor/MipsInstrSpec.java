@@ -118,12 +118,12 @@ public class MipsInstrSpec extends InstrSpec {
     defineInstr("sub", "rH",
                 "001111 00000 00001 BBBBBBBBBBBBBBBB",
                 "000000 aaaaa 00001 aaaaa 00000 100010");
-    //         a, b -> lui  $1, upper 16 bits of b
-    //                 addi $1, $1, lower 16 bits of b
-    //                 sub  a, a, $1
+    //         a, b -> lui   $1, upper 16 bits of b
+    //                 addiu $1, $1, lower 16 bits of b
+    //                 sub   a, a, $1
     defineInstr("sub", "rS",
                 "001111 00000 00001 BBBBBBBBBBBBBBBB",
-                "001000 00001 00001 bbbbbbbbbbbbbbbb",
+                "001001 00001 00001 bbbbbbbbbbbbbbbb",
                 "000000 aaaaa 00001 aaaaa 00000 100010");
     //   sra   a, b, c
     defineInstr("sra", "rrf", "000000 00000 bbbbb aaaaa ccccc 000011");
