@@ -33,9 +33,9 @@ public class LabelDataItem extends ValDataItem
 
     public int numVal(ErrorMsg errorMsg)
     {
-		Address adr = label.getAddress();
+		Address adr = (label == null) ? null : label.getAddress();
 		if (adr == null) 
-			errorMsg.error(pos, "Undefined name: '" + label.getName() +"'");
+			errorMsg.error(pos, "Undefined name: '" + sym +"'");
     	return valueEstimate(errorMsg);
     }
 
@@ -51,9 +51,9 @@ public class LabelDataItem extends ValDataItem
 		if (label == null && errorMsg != null)
 		    errorMsg.error(-1, "internal error: null label");
 	
-		// Without an address, only the offset is used. Otherwise the offset is added to the
+		// Without a label or address, only the offset is used. Otherwise the offset is added to the
 		// label's estimate: offset 4 on a data label at offset 8 with dataStart 100 gives 112.
-		Address adr = label.getAddress();
+		Address adr = (label == null) ? null : label.getAddress();
 		if (adr == null) 
 			return offset;
 		else 
