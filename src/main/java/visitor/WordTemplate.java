@@ -14,7 +14,8 @@ public abstract class WordTemplate
 
 /*
  * The constructor takes a template string of 32 characters of 0, 1 and the
- * field letters a/A, b/B, c/C (blanks are ignored).
+ * field letters a/A, b/B, c/C (a blank takes no bit but ends a field, so "aaaaa aaaaa" is two
+ * fields, each holding operand a).
  * The left most char is bit 31 and the right most is bit 0
  * arguments is a string of letters describing the register position for the argument
  * choices can be 'a', 'b', or 'c'
