@@ -1,5 +1,6 @@
 package main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -58,5 +59,18 @@ public class MainXTest {
 				assemble("bad2.s", "main:\tbeq $1, $2, nowhere\nmain:\tsyscall\n", false));
 		assertEquals("bad3.s:3: illegal combination of operands for instruction: sll\n",
 				assemble("bad3.s", "main:\tli $0, 10\n\tsyscall\n\tsll $1, $2, 33\n", false));
+	}
+
+	@Test
+	public void twoOperandFormsWithAConstantEncodeAsThreeOperandOnes() throws Exception {
+		String two = "main:\n", three = "main:\n";
+		for (String op : new String[] {"sll", "xor", "or", "and"}) {
+			two += "\t" + op + " $4, 5\n";
+			three += "\t" + op + " $4, $4, 5\n";
+		}
+		assemble("two.s", two, true);
+		assemble("three.s", three, true);
+		assertArrayEquals(Files.readAllBytes(new File(tmp.getRoot(), "three.bin").toPath()),
+				Files.readAllBytes(new File(tmp.getRoot(), "two.bin").toPath()));
 	}
 }
