@@ -47,9 +47,9 @@ public class Main
 	private static final Color DEFAULT_COLOR = new Color(0xbb99ff);
 
 	/**
-	 * Static, so once set it stays true for later calls of main in the same JVM.
+	 * Per instance, so each call of main starts without internal errors.
 	 */
-	private static boolean internalErrors = false;
+	private boolean internalErrors = false;
 
 	public static Main mainObj;
 	
@@ -173,15 +173,17 @@ public class Main
 			mainObj.printSummaryMessage();
 			
 			mainObj.displayAst(ast);
-
-			// close files
-			mainObj.closeFiles();
 		}
 		catch(Exception e)
 		{
 			e.printStackTrace();
 			// A stray exception is turned into a reported error, so the return below is false.
 			mainObj.internalError("Unexpected exception: " + e);
+		}
+		finally
+		{
+			// close files, after an early return too
+			mainObj.closeFiles();
 		}
 		
 		return !(mainObj.errorMsg.anyErrors());
@@ -266,8 +268,8 @@ public class Main
 
 						case 'o':   // output file
 							i++;
-							// exitError only reports, so parsing goes on after this message.
-							if (i >= args.length) exitError("No output file specified after '-o'");
+							// exitError only reports, so break ends the switch here.
+							if (i >= args.length) { exitError("No output file specified after '-o'"); break; }
 
 							if (outputFileName != null) exitError("Too many output file names given");
 
@@ -276,7 +278,7 @@ public class Main
 							
 						case 'a':   // append file
 							i++;
-							if (i >= args.length) exitError("No file name after '-a'");
+							if (i >= args.length) { exitError("No file name after '-a'"); break; }
 
 							appendFileName = args[i];
 							break;
@@ -326,6 +328,7 @@ public class Main
         }
         catch (FileNotFoundException ex) {
             exitError("File not found: " + baseFileName(inputFileName));
+            return;
         }
     
         // Open output file

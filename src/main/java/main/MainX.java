@@ -46,7 +46,7 @@ public class MainX {
     private static final int DEFAULT_PASS_LIMIT = 10;
     private static final int DEFAULT_FONT_SIZE = 12;
     private static final Color DEFAULT_COLOR = new Color(187, 153, 255);
-    private static boolean internalErrors = false;
+    private boolean internalErrors = false;
 
     /**
      * The current assembler instance.
@@ -160,12 +160,14 @@ public class MainX {
             mainObj.createSymbolMap(ast1);
             mainObj.printSummaryMessage();
             mainObj.displayAst(ast1);
-            mainObj.closeFiles();
         } catch (Exception e) {
             e.printStackTrace();
             // Recording an internal error makes the return value below false, so a caught
             // exception always counts as a failed assembly.
             mainObj.internalError("Unexpected exception: " + e);
+        } finally {
+            // the files are closed after an early return too
+            mainObj.closeFiles();
         }
         // True only when no error was recorded during any step, including the catch above.
         return !mainObj.errorMsg.anyErrors();
@@ -257,6 +259,7 @@ public class MainX {
                                 i++;
                                 if (i >= args.length) {
                                     exitError("No file name after '-a'");
+                                    break;
                                 }
                                 appendFileName = args[i];
                                 break;
@@ -264,6 +267,7 @@ public class MainX {
                                 i++;
                                 if (i >= args.length) {
                                     exitError("No output file specified after '-o'");
+                                    break;
                                 }
                                 // A second -o is reported as an error, and the later name still
                                 // replaces the earlier one.
@@ -311,6 +315,7 @@ public class MainX {
             inputStream = new FileInputStream(inputFileName);
         } catch (FileNotFoundException e) {
             exitError("File not found: " + baseFileName(inputFileName));
+            return;
         }
         textOutputStream = System.out;
         if (outputFileName == null) {
@@ -451,9 +456,8 @@ public class MainX {
      * Print the assembly summary message
      */
     public void printSummaryMessage() {
-        // The flag is static and nothing here resets it, so once set it stays set for every later
-        // call to main in the same process. It is checked first, so its message replaces the
-        // ordinary failure message.
+        // The flag belongs to this call's instance. It is checked first, so its message replaces
+        // the ordinary failure message.
         if (internalErrors) {
             errorMsg.msg("Assembly failed due to internal assembler errors");
         } else if (errorMsg.anyErrors()) {
