@@ -123,7 +123,6 @@ public class MainTest {
 				+ "ops.s:3: undefined instruction: foo\n", msgs.toString());
 	}
 
-
 	@Test
 	public void hexModeEndsALineAfterEachWord() throws Exception {
 		ErrorMsg em = new ErrorMsg("h.s", port);
@@ -140,6 +139,7 @@ public class MainTest {
 		assertEquals("00000000\n [0 0 0 0 0 0 = 0 0 0 0]\n0000000c\n [0 0 0 0 0 12 = 0 0 0 12]\n01020000\n",
 				hex.toString());
 	}
+
 	@Test
 	public void exitsWithStatusOneOnError() throws Exception {
 		String src = write("bad.s", "main:\tj nowhere\n");
