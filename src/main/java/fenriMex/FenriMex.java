@@ -332,7 +332,7 @@ public class FenriMex extends Sim
                 skipBlanks();
                 double val3 = readDouble();
                 skipToLineEnd();
-                setFloatReg( 0, (float)val3 );
+                setFloatReg( FI_F0, (float)val3 );
                 break;
 
             case 7:  // read double
@@ -340,7 +340,7 @@ public class FenriMex extends Sim
                 double val4 = readDouble();
                 skipToLineEnd();
                 // The double is stored in $f0 and $f1.
-                setDoubleReg( 0, val4 );
+                setDoubleReg( FI_F0, val4 );
                 break;
 
             case 8:  // read string

@@ -136,7 +136,7 @@ public class MipsXSim extends Sim {
         // Each syscall costs 100 cycles on top of the normal per-step count.
         cycleCount += 100;
         // Register 0 selects the service; arguments come from registers 2 and 3.
-        switch (reg[0]) {
+        switch (reg[I_V0]) {
         case 1:
             // print_int
             String strVal = "" + reg[I_A0];
@@ -192,7 +192,7 @@ public class MipsXSim extends Sim {
             pushBack(val);
             skipToLineEnd();
             if (isNeg) rtnVal = -rtnVal;
-            setReg(0, rtnVal);
+            setReg(I_V0, rtnVal);
             break;
         case 8:
             // read_string
@@ -258,11 +258,11 @@ public class MipsXSim extends Sim {
 		break;
 	case 12:
             // read_char
-            reg[0] = nextInputByte();
+            reg[I_V0] = nextInputByte();
             
             break;
         default:
-            errorPC("Unknown syscall: "+reg[0]);
+            errorPC("Unknown syscall: "+reg[I_V0]);
         }
     }
 
