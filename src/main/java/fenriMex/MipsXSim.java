@@ -26,7 +26,6 @@ public class MipsXSim extends Sim {
 
     public MipsXSim()
     {
-        int x = 3;
     }
 
     public static void main(String[] args)
@@ -48,7 +47,7 @@ public class MipsXSim extends Sim {
         
         // SP starts at the memory limit, and numStackElements counts words from SP up to
         // stackBase.
-        reg[I_SP] = this.memLimit();
+        reg[I_SP] = memLimit();
     }
 	
 	@Override
