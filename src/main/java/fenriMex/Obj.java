@@ -58,14 +58,14 @@ class Obj
 	 * The result keeps the array of whichever operand has one. Two numbers or two objects give a
 	 * plain number with value anum.
 	 */
-	public Obj combine(Obj soemtherin, int anum)
+	public Obj combine(Obj addend, int anum)
 		{
 		Obj[] finalObj;
 		
 		if (obj == null)
-			finalObj = soemtherin.obj;
+			finalObj = addend.obj;
 		else
-			if (soemtherin.obj == null)
+			if (addend.obj == null)
 				finalObj = obj;
 			else
 				finalObj = null;
