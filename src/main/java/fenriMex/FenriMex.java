@@ -1085,7 +1085,7 @@ public class FenriMex extends Sim
                                   {
                                     setFloatReg( fd,
                                                  (float)Math.
-                                                 sqrt( (double)val1 ) );
+                                                 sqrt( val1 ) );
                                   }
                                 else
                                   {
@@ -1370,14 +1370,14 @@ public class FenriMex extends Sim
                 cycleCount += 1;
                 int adr = getAddress( rs, litFieldSigned );
                 // sign-extend the loaded byte
-                setReg( rt, (int)readByte( adr ) << 24 >> 24 );
+                setReg( rt, readByte( adr ) << 24 >> 24 );
                 break;
 
             case 0x21: // lh
                 cycleCount += 1;
                 adr = getAddress( rs, litFieldSigned );
                 // sign-extend the loaded half-word
-                setReg( rt, (int)readHalf( adr ) << 16 >> 16 );
+                setReg( rt, readHalf( adr ) << 16 >> 16 );
                 break;
 
             case 0x23: // lw

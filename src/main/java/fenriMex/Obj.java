@@ -25,7 +25,7 @@ class Obj
 	
 	public Object clone()
 		{
-		return new Obj(obj == null ? null : (Obj[])obj.clone(), num);
+		return new Obj(obj == null ? null : obj.clone(), num);
 		}
 	
 	private static int objId = 1;

@@ -891,12 +891,12 @@ protected int parseInt1(String s){
 // End-of-input is signaled by a -1 left at the top of the buffer, and
 // it will keep being returned, so won't have to do a buffered read every
 // time it's hit.
-    private java.util.Vector<Integer> byteBuffer = new Vector<>();
+    private Vector<Integer> byteBuffer = new Vector<>();
 
     protected int nextInputByte() throws MipsException {
         try {	
             if (!byteBuffer.isEmpty()){
-               int temp = ((Integer)(byteBuffer.lastElement())).intValue();
+               int temp = byteBuffer.lastElement();
                if (temp != -1)    // will keep returning that forever
                   byteBuffer.removeElementAt(byteBuffer.size() - 1);
                return temp;
