@@ -37,7 +37,7 @@ public abstract class DisAssembler<T extends OpSpec> {
 				String fmt = o.formatData(instr);
 				
 				if (fmt != null) {
-				return o.getOp() + " " + o.formatData(instr);
+				return o.getOp() + " " + fmt;
 				}
 			}
 		}
