@@ -1127,16 +1127,16 @@ public class MipsXSim extends Sim {
         // The difference of the two register fields, modulo 128, picks the addressing form. At 64
         // or more, both registers are added. Below 64, the rt field is only an element offset of
         // -31..32, scaled by the access size.
-        int localReg1 = ((regIdx1 - regIdx2) & 127);
+        int diff = ((regIdx1 - regIdx2) & 127);
         
-        if(localReg1 >= 64)
+        if(diff >= 64)
         {
             return reg[regIdx1] + reg[regIdx2];
         }
         
         // For example, rs 10 and rt 5 on a word access give (5 - 31) * 4 = -104 bytes from
         // reg[10]. Swapping them gives 123, so the address is reg[5] + reg[10].
-        int offset = (localReg1 - 31) * wordSize;
+        int offset = (diff - 31) * wordSize;
         
         return reg[regIdx1] + offset;
     }
