@@ -278,14 +278,14 @@ public class FenriMex extends Sim
                 i = reg[ I_A0 ];
                 for(;;)
                   {
-                    byte val2 = (byte)readByte( i );
-                    if( val2 == 0 )
+                    byte byteVal = (byte)readByte( i );
+                    if( byteVal == 0 )
                       {
                         break;
                       }
                     try
                       {
-                        term.writeByte( val2 );
+                        term.writeByte( byteVal );
                       }
                     catch( IOException iox )
                       {
@@ -330,17 +330,17 @@ public class FenriMex extends Sim
 
             case 6:  // read float
                 skipBlanks();
-                double val3 = readDouble();
+                double floatInput = readDouble();
                 skipToLineEnd();
-                setFloatReg( FI_F0, (float)val3 );
+                setFloatReg( FI_F0, (float)floatInput );
                 break;
 
             case 7:  // read double
                 skipBlanks();
-                double val4 = readDouble();
+                double doubleInput = readDouble();
                 skipToLineEnd();
                 // The double is stored in $f0 and $f1.
-                setDoubleReg( FI_F0, val4 );
+                setDoubleReg( FI_F0, doubleInput );
                 break;
 
             case 8:  // read string
