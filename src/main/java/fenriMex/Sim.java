@@ -418,7 +418,7 @@ public abstract class Sim {
                               // (e.g., "10 :")
                               if (Character.isDigit(debugPart.charAt(cur))) {
                                  maxLabelLine = sourceVec.size();
-                                  int labelAddr = parseInt1(debugPart.substring(cur,thisIndex));
+                                  int labelAddr = parseLeadingInt(debugPart.substring(cur,thisIndex));
                                 lineLabelMap.put(maxLabelLine, labelAddr);
                               }
                               cur = thisIndex + 1;
@@ -430,7 +430,7 @@ public abstract class Sim {
                                   int next = debugPart.indexOf('#', cur);
                                   String numString = debugPart.substring(cur,
                                       next);
-                                  pcVal = parseInt1(numString);
+                                  pcVal = parseLeadingInt(numString);
                                   int pcValD4 = pcVal / 4;
                                   if (sourceForInstr){
                                      if (pcValD4 >= lineMapVec.size())
@@ -874,7 +874,7 @@ public abstract class Sim {
 
 
 
-protected int parseInt1(String s){
+protected int parseLeadingInt(String s){
   if (s.length()==0) return 0;
   boolean sawDigit = false;
   int i;
