@@ -52,7 +52,7 @@ public class FenriMex extends Sim
       }
 
     @Override
-    protected void reset1()
+    protected void resetRegisters()
       {
         reg = new int[ 35 ];
         freg = new int[ 33 ];
@@ -62,7 +62,7 @@ public class FenriMex extends Sim
       }
 
     @Override
-    protected void reset2()
+    protected void afterLoad()
       {
         if( debugFrame != null )
           {

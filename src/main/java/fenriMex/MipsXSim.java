@@ -38,7 +38,7 @@ public class MipsXSim extends Sim {
     int fontSize = 14;
 
     @Override
-    protected void reset1() {
+    protected void resetRegisters() {
         // Indices run 0..128: registers 0..126 (with SP, RA, LO and HI at 123..126), the literal
         // at 127, and the PC at 128, which no 7-bit operand field can reach.
         reg = new int[I_PC+1];

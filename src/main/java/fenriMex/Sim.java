@@ -334,11 +334,11 @@ public abstract class Sim {
         }
     }
 
-    protected void reset1() {
+    protected void resetRegisters() {
 
     }
 
-    protected void reset2(){}
+    protected void afterLoad(){}
 
     protected abstract DisAssembler getDisAssembler();
 
@@ -358,13 +358,13 @@ public abstract class Sim {
         didExit = false;
         instrCount = 0;
         cycleCount = 0;
-        reset1();
+        resetRegisters();
         try (FileInputStream in = binInput) {
             readMemoryImage(in, mem);
         }catch (IOException x){
             exitError("Error reading the binary file '" + binFileName + "'");
         }
-        reset2();
+        afterLoad();
     }
 
 
