@@ -29,8 +29,7 @@ public class FenriMex extends Sim
 
     /**
      * Descriptors 0, 1 and 2 are term, term and errTerm, so files opened by syscall 13 start at
-     * descriptor 3. Field initializers run before this body, so fileVector already exists even
-     * though it is declared below.
+     * descriptor 3.
      */
     public FenriMex()
       {

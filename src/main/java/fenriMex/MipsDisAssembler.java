@@ -13,8 +13,6 @@ public class MipsDisAssembler extends DisAssembler<MipsOpSpec> {
     //
 
     public MipsDisAssembler() {
-        // Static initialization finishes before any instance exists, so the table passed here is
-        // already filled.
         super(staticOpcodes);
     }
 
@@ -30,11 +28,6 @@ public class MipsDisAssembler extends DisAssembler<MipsOpSpec> {
 
     private static final Vector<MipsOpSpec> opcodesTemp = initOpcodes();
 
-    /**
-     * Runs during static initialization. staticOpcodes must be declared above opcodesTemp, or it
-     * would still be null here and registerOpcode would throw. The same vector is returned, so
-     * both fields name one table.
-     */
     private static Vector<MipsOpSpec> initOpcodes() {
         // Mask 0xfc0007ff keeps the opcode (bits 31-26) and the low 11 bits (shift amount and
         // function), so add matches opcode 0 with function 32.
