@@ -148,10 +148,6 @@ public class FenriMex extends Sim
     @Override
     public int getDebugReg( int idx )
       {
-        // The debug index is shifted up by one so that debug index 0 is $at and $zero is never
-        // shown. After the increment, 1..34 read reg directly (pc, hi and lo included) and 35..67
-        // read freg from 0 to 32. For example, debug index 66 becomes 67, which is freg[32], the
-        // condition flag.
         if( ++idx > 0 )
           {
             if( idx < 0 + 35 )
@@ -401,7 +397,6 @@ public class FenriMex extends Sim
                 break;
 
             case 10:  // exit
-                // didExit makes every later step return 0 without executing anything.
                 didExit = true;
                 summarizeCycles();
                 throw new ExitMipsException( "", 0 );
@@ -419,7 +414,6 @@ public class FenriMex extends Sim
                 break;
 
             case 12:  // read char
-                // The value from nextInputByte is passed through unchanged.
                 reg[ I_V0 ] = nextInputByte();
                 break;
 
@@ -601,7 +595,6 @@ public class FenriMex extends Sim
                 throw new ExitMipsException( "", reg[ I_A0 ] );
 
             case 18: // get time
-                // This is the wall-clock time in whole seconds since the epoch, cast to int.
                 reg[ I_V0 ] = (int)(
                                   new GregorianCalendar().
                                   getTimeInMillis() / 1000
@@ -617,7 +610,6 @@ public class FenriMex extends Sim
     int step()
         throws MipsException
       {
-        // After an exit syscall, stepping does nothing and reports instruction 0.
         if( didExit )
           {
             return 0;
@@ -629,13 +621,11 @@ public class FenriMex extends Sim
 
         oldPc = getPc();
 
-        // Once instrCount passes silentCount, verbose stays on; nothing here turns it off again.
         if( instrCount > silentCount )
           {
             verbose = true;
           }
 
-        // The limit is checked before the instruction runs. A cycleLimit of 0 or less disables it.
         if( cycleLimit > 0 && cycleCount > cycleLimit )
           {
             errorPC( "Cycle-limit exceeded" );
@@ -750,8 +740,6 @@ public class FenriMex extends Sim
 
                         long op1 = reg[ rs ];
                         long op2 = reg[ rt ];
-                        // The signed 64-bit product is split into HI and LO. For example, 0x10000
-                        // * 0x10000 = 2^32 gives HI 1 and LO 0.
                         long prod = op1 * op2;
                         setReg( I_HI, (int)( prod >> 32 ) );
                         setReg( I_LO, (int)( prod & 0xffffffffL ) );
@@ -1526,7 +1514,6 @@ public class FenriMex extends Sim
 
     private int getAddress( int regNum, int lit )
       {
-        // The address is the base register plus the signed offset, in 32-bit arithmetic.
         return reg[ regNum ] + lit;
       }
 
@@ -1547,7 +1534,6 @@ public class FenriMex extends Sim
       {
         int base = stackBase();
         int spVal = reg[ I_SP ];
-        // Four bytes per element: with a base of 0x10000 and $sp = 0xFFF0, there are 4 elements.
         return ( base - spVal ) / 4;
       }
 
@@ -1559,8 +1545,6 @@ public class FenriMex extends Sim
           {
             return 0;
           }
-        // Element i sits at $sp + 4 * i. A negative i, or an address at or above the base, reads
-        // as 0.
         int address = reg[ I_SP ] + 4 * i;
         if( address >= stackBase() )
           {
