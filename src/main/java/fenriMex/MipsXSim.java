@@ -65,7 +65,6 @@ public class MipsXSim extends Sim {
 
 
 	public int getReg(int idx) {
-            // Indices outside the array read as 0.
             if (idx < 0 || idx >= reg.length) {
                 return 0;
             }
@@ -269,7 +268,6 @@ public class MipsXSim extends Sim {
 
     @Override
     int step() throws MipsException {
-        // After exit nothing more executes, and 0 is returned in place of an instruction.
         if (didExit) {return 0;}
 
         int instr = 0;
@@ -278,8 +276,6 @@ public class MipsXSim extends Sim {
         oldPc = getPc();
         if (instrCount>silentCount) {verbose = true;}
 
-        // The limit is checked before the instruction runs. A limit of zero or less turns the
-        // check off.
         if (cycleLimit>0 && cycleCount>cycleLimit) {
             errorPC("Cycle-limit exceeded");
         }
@@ -814,7 +810,6 @@ public class MipsXSim extends Sim {
             doBranch = reg[rd] == 0;
             break;
         case 58:
-            // The halfword is sign-extended to 32 bits, so 0xFFFE becomes -2.
             reg[rd] = ((readHalf(memAddr(rs,rt,2)) << 16) >> 16);
             doBranch = true;
             break;
@@ -1134,8 +1129,6 @@ public class MipsXSim extends Sim {
             return reg[regIdx1] + reg[regIdx2];
         }
         
-        // For example, rs 10 and rt 5 on a word access give (5 - 31) * 4 = -104 bytes from
-        // reg[10]. Swapping them gives 123, so the address is reg[5] + reg[10].
         int offset = (diff - 31) * wordSize;
         
         return reg[regIdx1] + offset;
@@ -1175,15 +1168,12 @@ public class MipsXSim extends Sim {
     public int numStackElements() { // a word
             int base = stackBase();
             int spVal = reg[I_SP];
-            // Counts whole words between SP and the stack base. For example, base 0x10000 and SP
-            // 0xFFF0 give 4.
             return (base - spVal)/4;
     }
 
     @Override
     public int stackAt(int i) throws MipsException {
         if (i<0) {return 0;}
-        // i counts words upward from SP, and addresses at or past the base read as 0.
         int address = reg[I_SP] + 4*i;
         if (address>=stackBase()) {return 0;}
         return readWord(address);
