@@ -246,9 +246,6 @@ public class MipsDisAssembler extends DisAssembler<MipsOpSpec> {
         return staticOpcodes;
     }
 
-    /**
-     * Appends in call order, and the table keeps that order and any duplicates.
-     */
     private static void registerOpcode(int mask, int val, String op, Fmt f) {
         staticOpcodes.add(new MipsOpSpec(mask, val, op, f));
     }

@@ -75,8 +75,6 @@ class MipsOpSpec extends OpSpec
 	    rtnVal += (instr&0xffff);
 	    break;
 	case LIT26:
-	    // The 26-bit field is scaled by 4; the largest value, 268435452, still fits in a positive
-	    // int.
 	    rtnVal += ((instr&0x03ffffff) * 4);
 	    break;
 	case REG32_U5:
@@ -163,8 +161,6 @@ class MipsOpSpec extends OpSpec
 	case NONE:
 	    break;
 	default:
-	    // Any format without a case yields this marker instead of operands; NONE yields an empty
-	    // string.
 	    rtnVal = "********** error ************";
 	    break;
 	}
@@ -183,10 +179,6 @@ class MipsOpSpec extends OpSpec
 	}
     }
 
-    /**
-     * The order must match register numbers 0 to 31, since every 5-bit field indexes this array
-     * directly.
-     */
     private String[] regNames = {"$zero","$at","$v0","$v1",
 			"$a0","$a1","$a2","$a3",
 			"$t0","$t1","$t2","$t3",

@@ -13,10 +13,6 @@ abstract class OpSpec
 		op = aop;
 		fmt = afmt;
 		}
-	/**
-	 * An instruction matches when its bits under mask equal val. A mask of 0 with val 0 matches
-	 * every instruction.
-	 */
 	public boolean matches(int instruction)
 		{
 		return (instruction & mask) == val;
