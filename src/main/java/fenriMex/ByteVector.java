@@ -13,10 +13,6 @@ public class ByteVector {
 		count = 0;
 	}
 
-	/**
-	 * Negative n is ignored. Capacity doubles, or grows to exactly newCount if that is larger; new
-	 * bytes are zero.
-	 */
 	public void extend(int n) { /* increase size by n; fill with 0s; */
 		if (n < 0) {
 			return;
@@ -33,9 +29,6 @@ public class ByteVector {
 		count = newCount;
 	}/* extend */
 
-	/**
-	 * Only the upper bound is checked here; a negative n fails in the array access itself.
-	 */
 	public byte elementAt(int n) {
 		if (n >= count) {
 			throw new ArrayIndexOutOfBoundsException(n);
@@ -55,9 +48,6 @@ public class ByteVector {
 		return count;
 	}/* size */
 
-	/**
-	 * Compares only the first count bytes; spare capacity is ignored.
-	 */
 	public boolean equals(Object obj) {
 		if (!(obj instanceof ByteVector)) {
 			return false;
@@ -75,9 +65,6 @@ public class ByteVector {
 		return true;
 	}/* equals */
 
-	/**
-	 * Hashes the same bytes equals compares; the products wrap on overflow.
-	 */
 	public int hashCode() {
 			/* overrides method */
 		int rtnVal = 72743;

@@ -1,8 +1,5 @@
 package fenriMex;
 
-/**
- * One state per stage of reading a double, as listed in the comment.
- */
 enum DoubleReadMode { NOTHING, DIGITS, POINT, FULLWITHPOINT, GOTE, GOTESIGN, FULLE}; 	/* state after reading double;
 								nothing (but not initialized),
 								digits before E,

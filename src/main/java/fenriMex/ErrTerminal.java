@@ -9,7 +9,6 @@ import java.io.IOException;
  */
 public class ErrTerminal extends StdTerminal {
 	public void writeByte(byte b) throws IOException {
-		// Flushing each byte makes error output appear at once.
 		System.err.write(b);
 		System.err.flush();
 	}

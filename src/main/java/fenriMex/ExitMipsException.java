@@ -7,7 +7,6 @@ class ExitMipsException extends MipsException {
 	private int code;
 
 	public ExitMipsException(String message, int exitCode) {
-		// A null message becomes empty, so getMessage never returns null.
 		msg = (message == null) ? "" : message;
 		code = exitCode;
 	}

@@ -3,9 +3,6 @@ package fenriMex;
 // operand formats of MIPS instructions
 enum MipsFmt {
 
-/**
- * Names only; each constant carries no fields or behavior.
- */
 REG312,
 REG21_S16,
 REG21_U16,
