@@ -455,8 +455,7 @@ public class Pass2 extends AbstractPass
 		    dh.readToPos(lbl.getPos());
 		    dh.debugData(cur + ":");
 		}
-	    } else
-		dh = dh;
+	    }
 	} else if (adr.isData() != inDataSegment)
 	    return;
 	else if (obj.isDirective()) {
@@ -542,7 +541,6 @@ public class Pass2 extends AbstractPass
             // output the instruction as one word per template entry
 
 	    padTo(adr);
-	    int cur = currentAddress;
             // After padTo, currentAddress equals this instruction's address, so instrBase sees the
             // same pc as in the final sizing pass.
             InstrTemplate base = iSpec.instrBase(instr, currentAddress);
