@@ -88,8 +88,7 @@ public abstract class InstrSpec {
         // defined before broader ones.
         if (!instrSpecs().containsKey(opSym))
             instrSpecs().put(opSym,new Vector<InstrTemplate>());
-        @SuppressWarnings("unchecked")
-        Vector<InstrTemplate> thisVec = (Vector<InstrTemplate>) instrSpecs().get(opSym);
+        Vector<InstrTemplate> thisVec = instrSpecs().get(opSym);
         
       /*
        * Make the template.
@@ -114,7 +113,6 @@ public abstract class InstrSpec {
        */
         
         Symbol instrName = instr.getOpName();
-        @SuppressWarnings("unchecked")
         Vector<InstrTemplate> vec = instrSpecs().get(instrName);
         // An unknown opcode is reported here and yields null; callers must handle null.
         if (vec == null) {
@@ -127,7 +125,7 @@ public abstract class InstrSpec {
        */
         
         for(int i=0; i<vec.size(); i++) {
-            InstrTemplate thisOne = (InstrTemplate) vec.elementAt(i);
+            InstrTemplate thisOne = vec.elementAt(i);
             // The first compatible template wins, and compatibility is tested on its first word
             // only.
             if (thisOne.isCompatibleWith(instr, pcVal))

@@ -96,8 +96,8 @@ public class Pass2 extends AbstractPass
 	this(em,wrongSegIsErr,os);
 	if (debugOut != null && srcFile != null) {
 	    dh = (doVis ?
-		  (DebugHandler) new ExtendedDebugHandler(srcFile, debugOut) :
-		  (DebugHandler) new ActualDebugHandler(srcFile, debugOut));
+		  new ExtendedDebugHandler(srcFile, debugOut) :
+		  new ActualDebugHandler(srcFile, debugOut));
 	}
     }
 
