@@ -97,8 +97,6 @@ public class Main
             return null;
         }
     
-        String rtnVal = fileName;
-    
         // '\\' in source is converted to '\' by compiler
         int lastSlashLoc = Math.max(fileName.lastIndexOf("\\"), fileName.lastIndexOf("/"));
         return fileName.substring(lastSlashLoc + 1);
@@ -382,8 +380,6 @@ public class Main
 
 	private InstrList parseFile()
 	{
-		InstrList rtnVal = null;
-		
 		Parse parser = new Parse(inputStream, errorMsg);
 		
 		try

@@ -99,7 +99,6 @@ public class MainX {
         if (fileName == null) {
             return null;
         }
-        String rtnVal = fileName;
         // lastIndexOf returns -1 when neither separator occurs, so substring(0) keeps the whole
         // name; "dir\\sub/Foo.s" gives "Foo.s".
         int lastSlashLoc = Math.max(fileName.lastIndexOf("\\"), fileName.lastIndexOf("/"));
@@ -357,7 +356,6 @@ public class MainX {
      * or null if parsing threw an exception.
      */
     private InstrList parseFile() {
-        InstrList rtnVal = null;
         Parse parser = new Parse(inputStream, errorMsg);
         try {
             parser.parse();
