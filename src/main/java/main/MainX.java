@@ -326,17 +326,15 @@ public class MainX {
         } catch (IOException e) {
             exitError("Error opening output file: " + outputFileName);
         }
-        String symbolMapFileName;
-        symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
+        String symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
         try {
             symbolMapStream = new PrintStream(new FileOutputStream(symbolMapFileName));
         } catch (IOException e) {
             exitError("Error opening symbol-map file: " + symbolMapFileName);
         }
-        String debugFileName;
         // The debug name comes from the output name, not the input, so "-o out.bin" gives
         // "out.dbg".
-        debugFileName = removeSuffix(outputFileName) + ".dbg";
+        String debugFileName = removeSuffix(outputFileName) + ".dbg";
         try {
             debugWriter = new PrintWriter(new FileOutputStream(debugFileName));
         } catch (IOException e) {
