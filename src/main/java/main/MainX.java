@@ -392,7 +392,6 @@ public class MainX {
      * @param ast the instruction list following the first instruction
      */
     public void setLinks(InstrList ast) {
-        new Hashtable<>();
     }
 
     /**
