@@ -200,7 +200,7 @@ public class Main
 
 			if (arg.length() == 0)
 			{
-				exitError("Illegal argument: '" + arg + "'");
+				reportError("Illegal argument: '" + arg + "'");
 			}
 			else if (arg.charAt(0) != '-')
 			{
@@ -266,17 +266,17 @@ public class Main
 
 						case 'o':   // output file
 							i++;
-							// exitError only reports, so break ends the switch here.
-							if (i >= args.length) { exitError("No output file specified after '-o'"); break; }
+							// with no name after -o, break leaves the switch before args[i] is read
+							if (i >= args.length) { reportError("No output file specified after '-o'"); break; }
 
-							if (outputFileName != null) exitError("Too many output file names given");
+							if (outputFileName != null) reportError("Too many output file names given");
 
 							outputFileName = args[i];
 							break;
 							
 						case 'a':   // append file
 							i++;
-							if (i >= args.length) { exitError("No file name after '-a'"); break; }
+							if (i >= args.length) { reportError("No file name after '-a'"); break; }
 
 							appendFileName = args[i];
 							break;
@@ -305,7 +305,7 @@ public class Main
 							break;
 							
 						default:
-							exitError("Illegal switch: '" + arg + "'");
+							reportError("Illegal switch: '" + arg + "'");
 							break;
 					}
 				}
@@ -325,7 +325,7 @@ public class Main
             inputStream = new FileInputStream(inputFileName);
         }
         catch (FileNotFoundException ex) {
-            exitError("File not found: " + baseFileName(inputFileName));
+            reportError("File not found: " + baseFileName(inputFileName));
             return;
         }
     
@@ -343,7 +343,7 @@ public class Main
         }
         catch (IOException iox)
         {
-            exitError("Error opening output file: " + outputFileName);        	
+            reportError("Error opening output file: " + outputFileName);        	
         }
 
         String symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
@@ -353,7 +353,7 @@ public class Main
         }
         catch (IOException iox)
         {
-            exitError("Error opening symbol-map file: " + symbolMapFileName);        	
+            reportError("Error opening symbol-map file: " + symbolMapFileName);        	
         }
         
         // Built from the output name, so "-o out.bin" gives "out.dbg".
@@ -364,7 +364,7 @@ public class Main
         }
         catch (IOException iox)
         {
-            exitError("Error opening debug-output file: " + debugFileName);        	
+            reportError("Error opening debug-output file: " + debugFileName);        	
         }
 
         // the second time through on the input file just to get the line numbers
@@ -374,7 +374,7 @@ public class Main
         }
         catch (IOException iox)
         {
-            exitError("Error opening source file: " + baseFileName(inputFileName));        	
+            reportError("Error opening source file: " + baseFileName(inputFileName));        	
         }
     }
 
@@ -464,7 +464,7 @@ public class Main
             }
         }
         catch (IOException ex) {
-            exitError("Error closing files.");
+            reportError("Error closing files.");
         }
     }
 
@@ -543,7 +543,7 @@ public class Main
 	}
 	
 	// reports the error without exiting
-    public void exitError(String msg)
+    public void reportError(String msg)
     {
         errorMsg.error(-1, msg);
     }

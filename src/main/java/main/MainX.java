@@ -188,7 +188,7 @@ public class MainX {
         for (int i = 0; i < args.length; i++) {
             String arg = args[i];
             if (arg.length() == 0) {
-                exitError("Illegal argument: '" + arg + "'");
+                reportError("Illegal argument: '" + arg + "'");
             } else if (arg.charAt(0) == '-') {
                 // switch seen
                 if (arg.startsWith("-w")) {
@@ -257,7 +257,7 @@ public class MainX {
                                 // The switch consumes the following argument as its file name.
                                 i++;
                                 if (i >= args.length) {
-                                    exitError("No file name after '-a'");
+                                    reportError("No file name after '-a'");
                                     break;
                                 }
                                 appendFileName = args[i];
@@ -265,13 +265,13 @@ public class MainX {
                             case 'o':
                                 i++;
                                 if (i >= args.length) {
-                                    exitError("No output file specified after '-o'");
+                                    reportError("No output file specified after '-o'");
                                     break;
                                 }
                                 // A second -o is reported as an error, and the later name still
                                 // replaces the earlier one.
                                 if (outputFileName != null) {
-                                    exitError("Too many output file names given");
+                                    reportError("Too many output file names given");
                                 }
                                 outputFileName = args[i];
                                 break;
@@ -287,7 +287,7 @@ public class MainX {
                                 color = DEFAULT_COLOR;
                                 break;
                             default:
-                                exitError("Illegal switch: '" + arg + "'");
+                                reportError("Illegal switch: '" + arg + "'");
                         }
                     }
 
@@ -313,7 +313,7 @@ public class MainX {
         try {
             inputStream = new FileInputStream(inputFileName);
         } catch (FileNotFoundException e) {
-            exitError("File not found: " + baseFileName(inputFileName));
+            reportError("File not found: " + baseFileName(inputFileName));
             return;
         }
         textOutputStream = System.out;
@@ -324,13 +324,13 @@ public class MainX {
         try {
             binaryOutputStream = new FileOutputStream(outputFileName);
         } catch (IOException e) {
-            exitError("Error opening output file: " + outputFileName);
+            reportError("Error opening output file: " + outputFileName);
         }
         String symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
         try {
             symbolMapStream = new PrintStream(new FileOutputStream(symbolMapFileName));
         } catch (IOException e) {
-            exitError("Error opening symbol-map file: " + symbolMapFileName);
+            reportError("Error opening symbol-map file: " + symbolMapFileName);
         }
         // The debug name comes from the output name, not the input, so "-o out.bin" gives
         // "out.dbg".
@@ -338,14 +338,14 @@ public class MainX {
         try {
             debugWriter = new PrintWriter(new FileOutputStream(debugFileName));
         } catch (IOException e) {
-            exitError("Error opening debug-output file: " + debugFileName);
+            reportError("Error opening debug-output file: " + debugFileName);
         }
         try {
             // The source is opened a second time as its own stream because the first one is
             // consumed by the parser, and pass 2 reads the source again from the start.
             input2Stream = new FileInputStream(inputFileName);
         } catch (IOException iox) {
-            exitError("Error opening source file: " + baseFileName(inputFileName));
+            reportError("Error opening source file: " + baseFileName(inputFileName));
         }
     }
 
@@ -443,7 +443,7 @@ public class MainX {
                 input2Stream.close();
             }
         } catch (IOException iox) {
-            exitError("Error closing files.");
+            reportError("Error closing files.");
         }
     }
 
@@ -532,7 +532,7 @@ public class MainX {
      *
      * @param msg the message to print
      */
-    public void exitError(String msg) {
+    public void reportError(String msg) {
         errorMsg.error(-1, msg);
     }
 
