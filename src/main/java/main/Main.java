@@ -487,14 +487,14 @@ public class Main
 		if (mode == SILENT) return;
 		// PRINT mode passes no title; only the window gets one.
 		String title = (mode == PRINT) ? null : "abstract syntax tree for " + baseFileName(inputFileName);
-		TreeDisplayFrame myObj = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
+		TreeDisplayFrame treeFrame = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
 		if (mode == PRINT)
 		{
-			myObj.printToStream(textOutputStream);
+			treeFrame.printToStream(textOutputStream);
 		}
 		else
 		{
-			myObj.setVisible(true);
+			treeFrame.setVisible(true);
 		}
 	}
 	

@@ -477,12 +477,12 @@ public class MainX {
 
         // display in new window or to standard output
         String title = (mode == PRINT) ? null : "abstract syntax tree for " + baseFileName(inputFileName);
-        TreeDisplayFrame myObj = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
+        TreeDisplayFrame treeFrame = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
         if (mode == PRINT) {
-            myObj.printToStream(textOutputStream);
+            treeFrame.printToStream(textOutputStream);
         } else {
             // WINDOW == mode
-            myObj.setVisible(true);
+            treeFrame.setVisible(true);
         }
     }
 
