@@ -140,25 +140,25 @@ public class MainX {
             }
 
             // parse and run the first pass
-            InstrList ast1 = mainObj.parseFile();
+            InstrList ast = mainObj.parseFile();
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
-            ast1 = mainObj.pass1(ast1);
+            ast = mainObj.pass1(ast);
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
 
-            mainObj.setLinks(ast1.next);
-            mainObj.pass2(ast1);
+            mainObj.setLinks(ast.next);
+            mainObj.pass2(ast);
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
 
             // produce output reports
-            mainObj.createSymbolMap(ast1);
+            mainObj.createSymbolMap(ast);
             mainObj.printSummaryMessage();
-            mainObj.displayAst(ast1);
+            mainObj.displayAst(ast);
         } catch (Exception e) {
             e.printStackTrace();
             // Recording an internal error makes the return value below false, so a caught
@@ -503,12 +503,12 @@ public class MainX {
      * Writes the label/address mapping, sorted by label,
      * to the symbol-map file.
      */
-    private void createSymbolMap(InstrList ast1) {
+    private void createSymbolMap(InstrList ast) {
         // A label name that appears twice is listed twice in the map, both times with the address
         // of its last occurrence, because the table keeps only the last put.
         Hashtable<String, Long> symbols = new Hashtable<String, Long>();
         Vector<String> keysVec = new Vector<String>();
-        for (InstrList il = ast1; il != null; il = il.next) {
+        for (InstrList il = ast; il != null; il = il.next) {
             AbsInstr instr = il.val;
             if (instr.isLabel()) {
                 Label lbl = (Label) instr;
