@@ -1125,7 +1125,7 @@ public class MipsInstrSpec extends InstrSpec {
                 "001111 00000 00001 BBBBBBBBBBBBBBBB",
                 "111001 00001 aaaaa bbbbbbbbbbbbbbbb");
     // Abort if an error has been reported
-    if (pass.errorFound) System.exit(1);
+    if (AbstractPass.errorFound) System.exit(1);
     // System.exit(1) does not return, so this line runs only when errorFound was false. It hands
     // back the same map already stored in the static field.
     return instrSpecs;

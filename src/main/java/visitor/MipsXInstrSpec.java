@@ -471,7 +471,7 @@ public class MipsXInstrSpec extends InstrSpec {
 	    "00000000000000000000000000000000");
 
 	// If there were any errors, stop here.
-	if (pass.errorFound) {
+	if (AbstractPass.errorFound) {
 	    // Any error raised while defining the table ends the program the first time the table is
 	    // used.
 	    System.exit(1);
