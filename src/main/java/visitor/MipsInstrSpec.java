@@ -17,24 +17,17 @@ public class MipsInstrSpec extends InstrSpec {
   private static Hashtable<Symbol,Vector<InstrTemplate>> instrSpecs = null;
   
   /**
-   * The pass goes to the superclass. While the table is built, pass.errorFound is read, and when
-   * it is set the whole JVM stops with status 1.
+   * If building the table reports an error, the whole JVM stops with status 1.
    */
   public MipsInstrSpec(AbstractPass p) { super(p); }
   
   /**
-   * The table lives in a static field, so every instance shares it. The pass whose errorFound flag
-   * decides the exit is the one held by the instance that makes the first call; later instances
-   * never reach that check.
+   * The table lives in a static field, so every instance shares it; it is built on first use.
    */
   protected Hashtable<Symbol,Vector<InstrTemplate>> instrSpecs() {
-    // A null field means the table has not been built yet. Nothing in this class sets it back to
-    // null, so the table is built once for the life of the class. Because initInstrSpecs stores
-    // the new table into the field before filling it, a call to instrSpecs() made during the fill
-    // returns the partly filled table instead of starting a second build.
+    // initInstrSpecs stores the new table into the field before filling it, so the calls made
+    // during the fill get the partly filled table instead of starting a second build.
     if (instrSpecs == null)  instrSpecs = initInstrSpecs();
-    // Callers get the shared table itself rather than a copy, so a change made through it is seen
-    // by every instance.
     return instrSpecs;
   }
   
@@ -58,8 +51,6 @@ public class MipsInstrSpec extends InstrSpec {
    * one mnemonic such as subu or l.d can hold many operand patterns side by side.
    */
   private Hashtable<Symbol,Vector<InstrTemplate>> initInstrSpecs() {
-    // The field is assigned before a single entry goes in, and the method returns that same
-    // object, so the assignment in instrSpecs() only stores it again.
     instrSpecs = new Hashtable<Symbol,Vector<InstrTemplate>>();
     // Each entry: mnemonic, operand pattern, then one machine-word template
     // per emitted instruction; $1 serves as scratch register.
@@ -1126,8 +1117,6 @@ public class MipsInstrSpec extends InstrSpec {
                 "111001 00001 aaaaa bbbbbbbbbbbbbbbb");
     // Abort if an error has been reported
     if (AbstractPass.errorFound) System.exit(1);
-    // System.exit(1) does not return, so this line runs only when errorFound was false. It hands
-    // back the same map already stored in the static field.
     return instrSpecs;
   }
   
