@@ -33,8 +33,7 @@ public abstract class InstrTemplate {
        */
         
         wTemplate = new WordTemplate[wt.length];
-        // Every word template receives the padded pattern; for example, "rs" is passed as "rs
-        // ".
+        // Every word template receives the padded pattern; for example, "rs" is passed as "rs    ".
         for(int i=0;i<wt.length;i++)
             wTemplate[i] = newWordTemplate(wt[i],pattern);
     }
