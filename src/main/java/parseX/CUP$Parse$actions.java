@@ -689,7 +689,7 @@ Double val = (Double)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
       }
     return symbol;
 
-      case 35: // val_opt ::= plus_op val 
+      case 35: // val_opt ::= PLUS INT
       {
         Integer RESULT =null;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
@@ -724,7 +724,7 @@ Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
       }
     return symbol;
 
-      case 38: // NL_opt ::= NEWLINE 
+      case 38: // NL_opt ::= COMMA
       {
         Object RESULT =null;
               symbol = new java_cup.runtime.Symbol(2/*NL_opt*/,
@@ -757,7 +757,7 @@ String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
     return symbol;
 
       /*. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .*/
-      case 41: // register ::= REG 
+      case 41: // register ::= REGISTER
       {
         RegisterDataItem RESULT =null;
 int strleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
@@ -776,7 +776,7 @@ String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
     return symbol;
 
       /*. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .*/
-      case 42: // ID ::= IDEN 
+      case 42: // ident ::= ID
       {
         ast.Symbol RESULT =null;
 int idleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
@@ -784,20 +784,20 @@ int idright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 		 // The identifier's ast.Symbol value is passed through unchanged.
 		 RESULT = id; 
-              symbol = new java_cup.runtime.Symbol(3/*ID*/,
+              symbol = new java_cup.runtime.Symbol(3/*ident*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
       }
     return symbol;
 
       /*. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .*/
-      case 43: // ID ::= REG 
+      case 43: // ident ::= IDWDOTS
       {
         ast.Symbol RESULT =null;
 int idleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int idright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 		 RESULT = id; 
-              symbol = new java_cup.runtime.Symbol(3/*ID*/,
+              symbol = new java_cup.runtime.Symbol(3/*ident*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
       }
     return symbol;
