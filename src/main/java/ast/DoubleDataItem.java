@@ -11,8 +11,6 @@ public class DoubleDataItem extends ValDataItem
     {
 	super(p);
 	numVal = nv;
-	long rv = Double.doubleToRawLongBits(nv);
-	long lv = Double.doubleToLongBits(nv);
     }
 
     /**

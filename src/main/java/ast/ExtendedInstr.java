@@ -89,7 +89,7 @@ public class ExtendedInstr extends Instr
     {
 	// Opcodes absent from the table, including every non-branch, are not unconditional. Of the
 	// listed ones, b and j (-1) and jr (0) qualify, while jal (1) does not.
-	Integer lookupVal = (Integer)branchDefnTable.get(this.getOpName().toString());
+	Integer lookupVal = branchDefnTable.get(this.getOpName().toString());
 	if (lookupVal == null)
 	    return false;
 	return lookupVal.intValue() <= 0;
@@ -97,8 +97,7 @@ public class ExtendedInstr extends Instr
 	
 	
 	public Vector<ExtendedInstr> getTargets() {
-		Vector<ExtendedInstr> rtnVal = new Vector<ExtendedInstr>();
-		return rtnVal;
+		return new Vector<ExtendedInstr>();
 	}
 
     /** Return the auxiliary instruction list as subtree 0, if there is one. */

@@ -42,14 +42,14 @@ public abstract class RegisterDataItem extends DataItem
     { 
 	// Lookup is by exact name in the subclass table. An unknown name is reported only when
 	// errorMsg is non-null, and it always yields -1.
-	Object obj = tbl().get(name); 
-	if (obj == null) {
+	Integer num = tbl().get(name); 
+	if (num == null) {
 	    if (errorMsg != null) {
 		errorMsg.error(pos, "illegal register name: " + name);
 	    }
 	    return -1; 
 	} else {
-	    return ((Integer)obj).intValue();
+	    return num.intValue();
 	}
     }
 
