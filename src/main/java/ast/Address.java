@@ -36,7 +36,7 @@ public class Address
 	 * Keeps the section flag; only the offset moves.
 	 */
 	public Address plus(long num) {
-		return new Address(this.getAddress() + num, isData());
+		return new Address(getAddress() + num, isData());
 	}
 	
 	/** Return a String representation of this address. */
@@ -75,8 +75,8 @@ public class Address
 	 * 4104. Text addresses are returned unchanged.
 	 */
 	public long valueEstimate(ErrorMsg errorMsg) {
-		if (this.isData)
-			return dataStart + this.address;
+		if (isData)
+			return dataStart + address;
 		return address;
 	}
 }

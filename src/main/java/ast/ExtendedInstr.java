@@ -89,7 +89,7 @@ public class ExtendedInstr extends Instr
     {
 	// Opcodes absent from the table, including every non-branch, are not unconditional. Of the
 	// listed ones, b and j (-1) and jr (0) qualify, while jal (1) does not.
-	Integer lookupVal = branchDefnTable.get(this.getOpName().toString());
+	Integer lookupVal = branchDefnTable.get(getOpName().toString());
 	if (lookupVal == null)
 	    return false;
 	return lookupVal.intValue() <= 0;
