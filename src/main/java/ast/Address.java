@@ -62,12 +62,12 @@ public class Address
 		return dataEnd;
 	}
 
-	public static void setDataStart(long lng) {
-		dataStart = lng;
+	public static void setDataStart(long start) {
+		dataStart = start;
 	}
 	
-	public static void setDataEnd(long lng) {
-		dataEnd = lng;
+	public static void setDataEnd(long end) {
+		dataEnd = end;
 	}	
 
 	/**
