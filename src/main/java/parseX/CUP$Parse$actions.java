@@ -21,8 +21,6 @@ class CUP$Parse$actions {
     /** Reverse an InstrList */
     static InstrList reverse(InstrList l)
     {
-        // Reverses in place by relinking the next fields. No nodes are copied, so the list passed
-        // in is changed and its old head becomes the tail. A null list returns null.
         InstrList rtnVal = null;
         InstrList temp;
         while (l != null) {
@@ -37,8 +35,6 @@ class CUP$Parse$actions {
     /** Reverse an DataItemList */
     static DataItemList reverse(DataItemList l)
     {
-        // Same in-place relinking as the InstrList version. The argument's old head ends up as the
-        // last node, with next set to null.
         DataItemList rtnVal = null;
         DataItemList temp;
         while (l != null) {
@@ -53,8 +49,6 @@ class CUP$Parse$actions {
     /** Convert a DataItemList to a DataItem array */
     static DataItem[] diListToArray(DataItemList dil)
     {
-        // Two passes over the list, one to size the array and one to fill it. A null list gives a
-        // zero-length array, never null.
         int count = 0;
         for (DataItemList temp = dil; temp != null; temp = temp.next)
             count++;
@@ -77,19 +71,13 @@ public java_cup.runtime.Symbol CUP$Parse$do_action(
       /*. . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . . .*/
       case 0:
       {
-        // The numbers passed to each new Symbol are non-terminal ids. They must match the ids used
-        // in the parse tables, or the parser will look up the wrong gotos.
         Object RESULT =null;
 int start_valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int start_valright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 Object start_val = (Object)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 		RESULT = start_val;
-              // Non-terminal 0 is reserved for the start state. The span runs from the start value
-              // at top-1 to the symbol at top-0.
               symbol = new java_cup.runtime.Symbol(0/*The special internal start state has the non terminal number 0*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
-        // Reducing the start rule is what ends the parse. done_parsing stops the parser loop once
-        // this symbol is returned.
         parser.done_parsing();
         return symbol;
       }
@@ -101,12 +89,8 @@ Object start_val = (Object)((java_cup.runtime.Symbol) stack.elementAt(top-1)).va
 int illeft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int ilright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The line_list rules prepend each new line, so the list is built last line first.
-		 // Reversing here restores source order before the result is handed to the parser.
 		 il = reverse(il);
   ((Parse)parser).setResult(il); 
-              // RESULT stays null. The program's value is passed out through setResult instead of
-              // through this symbol.
               symbol = new java_cup.runtime.Symbol(1/*program*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
       }
@@ -115,12 +99,7 @@ InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-0)).val
       case 2: //line_list ::=
       {
         InstrList RESULT =null;
-		 // An empty line_list is null. That null becomes the tail of the list built by the
-		 // line_list rules, and the reverse helper accepts it.
 		 RESULT = null; 
-              // An empty rule has no symbols of its own, so both ends of its span are taken from
-              // the right edge of the symbol below it. The other empty rules use the same
-              // convention.
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
       }
@@ -145,9 +124,6 @@ int dleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int dright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 String d = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
                   i.setDescr(d); 
-	      // The instruction is consed in front of the label. Once the whole list is reversed in
-	      // the program rule, the label comes out ahead of its instruction, as written. The
-	      // description and aux list are attached to the instruction object itself, not to a copy.
 	      i.setAuxList(ob); RESULT = new InstrList(i, new InstrList(lbl, il));
  
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
@@ -164,8 +140,6 @@ InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-2)).val
 int lblleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int lblright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 AbsInstr lbl = (AbsInstr)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // A label alone on a line is prepended like any other entry, so it too is reversed into
-		 // place later.
 		 RESULT = new InstrList(lbl, il); 
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -187,8 +161,6 @@ InstrList ob = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-1)).val
 int dleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int dright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 String d = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-                  // setDescr receives null when no description was given, because that descr_opt
-                  // rule yields null.
                   i.setDescr(d); i.setAuxList(ob); RESULT = new InstrList(i, il); 
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-3)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -204,8 +176,6 @@ InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-2)).val
 int dirleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int dirright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 Directive dir = (Directive)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // Directives share the list with instructions, so the list's element type must accept
-		 // both.
 		 RESULT = new InstrList(dir, il); 
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -224,8 +194,6 @@ AbsInstr lbl = (AbsInstr)((java_cup.runtime.Symbol) stack.elementAt(top-2)).valu
 int dirleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int dirright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 Directive dir = (Directive)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // Same ordering trick as the label-plus-instruction rule. The directive goes in front of
-		 // its label so that, after the final reverse, the label precedes the directive.
 		 RESULT = new InstrList(dir, new InstrList(lbl, il)); 
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-3)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -238,7 +206,6 @@ Directive dir = (Directive)((java_cup.runtime.Symbol) stack.elementAt(top-1)).va
 int illeft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int ilright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // This rule adds nothing and only widens the span to include the symbol at top-0.
 		 RESULT = il; 
               symbol = new java_cup.runtime.Symbol(4/*line_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -248,7 +215,6 @@ InstrList il = (InstrList)((java_cup.runtime.Symbol) stack.elementAt(top-1)).val
       case 9: //line ::=
       {
         InstrList RESULT =null;
-		   // An empty line yields null rather than an empty list.
 		   RESULT = null; 
               symbol = new java_cup.runtime.Symbol(5/*line*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -264,7 +230,6 @@ ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).v
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 DataItem val = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // A line produces a one-element list positioned at the identifier's start.
 		 RESULT = new InstrList(new ExtendedInstr(idleft, id, val), null); 
               symbol = new java_cup.runtime.Symbol(5/*line*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -283,9 +248,6 @@ DataItem val1 = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-2)).val
 int val2left = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int val2right = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 DataItem val2 = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // Produces two instructions from one line. The second always uses the opcode symbol "b"
-		 // with val2 as its operand, and it is positioned at val2's start rather than at the
-		 // line's start. Within this two-node list the id1 instruction is the head.
 		 RESULT = new InstrList(new ExtendedInstr(id1left, id1, val1), new InstrList(new ExtendedInstr(val2left, ast.Symbol.symbol("b"), val2), null)); 
               symbol = new java_cup.runtime.Symbol(5/*line*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-4)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -298,7 +260,6 @@ DataItem val2 = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-0)).val
 int idleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int idright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // The label takes its position from the identifier, not from the symbol that follows it.
 		 RESULT = new Label(idleft, id); 
               symbol = new java_cup.runtime.Symbol(6/*label*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -311,8 +272,6 @@ ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).v
 int idleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int idright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // Each instr rule positions the ExtendedInstr at the opcode identifier's left edge. Its
-		 // span still covers every operand, up to the symbol at top-0.
 		 RESULT = new ExtendedInstr(idleft, id); 
               symbol = new java_cup.runtime.Symbol(7/*instr*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -400,9 +359,6 @@ Object par = (Object)((java_cup.runtime.Symbol) stack.elementAt(top-2)).value;
 int r2left = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int r2right = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 RegisterDataItem r2 = (RegisterDataItem)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // No offset was written, so an explicit zero NumDataItem is supplied. It is placed at the
-		 // opening parenthesis so any message about it points there. setIndirect changes the
-		 // register item taken from the stack before it is stored in the instruction.
 		 r2.setIndirect(true); RESULT = new ExtendedInstr(idleft, id, r1, new NumDataItem(parleft, 0), r2); 
               symbol = new java_cup.runtime.Symbol(7/*instr*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-5)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -466,9 +422,6 @@ DataItem val = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-4)).valu
 int r2left = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int r2right = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 RegisterDataItem r2 = (RegisterDataItem)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // The register inside the parentheses is flagged indirect. It is always the last
-		 // constructor argument, matching the zero-offset form above, so the offset sits between
-		 // r1 and it.
 		 r2.setIndirect(true); RESULT = new ExtendedInstr(idleft, id, r1, val, r2); 
               symbol = new java_cup.runtime.Symbol(7/*instr*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-7)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -490,8 +443,6 @@ RegisterDataItem r3 = (RegisterDataItem)((java_cup.runtime.Symbol) stack.element
 int r2left = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int r2right = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 RegisterDataItem r2 = (RegisterDataItem)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // Both the offset register r3 and the base register r2 are flagged indirect. The
-		 // arguments follow source order (r1, r3, r2), not the variable numbering.
 		 r2.setIndirect(true); r3.setIndirect(true); RESULT = new ExtendedInstr(idleft, id, r1, r3, r2); 
               symbol = new java_cup.runtime.Symbol(7/*instr*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-7)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -504,8 +455,6 @@ RegisterDataItem r2 = (RegisterDataItem)((java_cup.runtime.Symbol) stack.element
 int didleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int didright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 ast.Symbol did = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // A directive with no operands gets an empty array rather than null, so users of the
-		 // directive can iterate without a null check.
 		 RESULT = new Directive(didleft, did, new DataItem[0]); 
               symbol = new java_cup.runtime.Symbol(8/*dir*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -521,8 +470,6 @@ ast.Symbol did = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).
 int valsleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valsright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 DataItemList vals = (DataItemList)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The list is newest-first here. diListToArray reorders it, so the operands appear in
-		 // source order.
 		 RESULT = new Directive(didleft, did, diListToArray(vals)); 
               symbol = new java_cup.runtime.Symbol(8/*dir*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -538,7 +485,6 @@ ast.Symbol did = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).
 int strleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int strright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // A string operand is passed as a single StringDataItem instead of an array.
 		 RESULT = new Directive(didleft, did, new StringDataItem(strleft, str)); 
               symbol = new java_cup.runtime.Symbol(8/*dir*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -551,8 +497,6 @@ String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 int dileft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int diright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 DataItem di = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The first item starts a one-node list. Later items are put in front of it, so the head
-		 // is always the most recent item.
 		 RESULT = new DataItemList(di, null); 
               symbol = new java_cup.runtime.Symbol(13/*data_item_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -568,8 +512,6 @@ DataItemList dl = (DataItemList)((java_cup.runtime.Symbol) stack.elementAt(top-2
 int dileft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int diright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 DataItem di = (DataItem)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The new item is prepended, which leaves the list in reverse source order until
-		 // diListToArray reads it.
 		 RESULT = new DataItemList(di, dl); 
               symbol = new java_cup.runtime.Symbol(13/*data_item_list*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -585,9 +527,6 @@ Integer num = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // A number plus an optional signed offset folds to a single constant. For example, 8 with
-		 // "+4" gives 12, and 8 with "-4" gives 4. The sum uses Java int arithmetic, so it wraps
-		 // silently on overflow.
 		 RESULT = new NumDataItem(numleft, num.intValue()+val.intValue()); 
               symbol = new java_cup.runtime.Symbol(9/*data_item*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -606,8 +545,6 @@ Integer num = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The leading token negates only num, before the offset is added. For example, "-8+4"
-		 // gives -4. The item is positioned at that token, not at the number.
 		 RESULT = new NumDataItem(tokleft, -num.intValue()+val.intValue());
               symbol = new java_cup.runtime.Symbol(9/*data_item*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -623,8 +560,6 @@ Integer num = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // Same folding as the plain number-plus-offset rule. The result is placed at the number's
-		 // start, and overflow wraps as with any int sum.
 		 RESULT = new NumDataItem(numleft, num.intValue()+val.intValue()); 
               symbol = new java_cup.runtime.Symbol(9/*data_item*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -640,8 +575,6 @@ ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-1)).v
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The offset is kept beside the label symbol rather than folded in, since the label's
-		 // value is not known here.
 		 RESULT = new LabelDataItem(idleft, id, val.intValue()); 
               symbol = new java_cup.runtime.Symbol(9/*data_item*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -669,8 +602,6 @@ Object tok = (Object)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Double val = (Double)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The sign is applied by negating the Double. The item is placed at the leading token, so
-		 // positions match the integer negative form.
 		 RESULT = new DoubleDataItem(tokleft, -val); 
               symbol = new java_cup.runtime.Symbol(9/*data_item*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -681,8 +612,6 @@ Double val = (Double)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
       case 34: // val_opt ::= /* blank */
       {
         Integer RESULT =null;
-		// An absent offset becomes 0, so the data_item rules can always add val_opt without
-		// checking for null.
 		RESULT = new Integer(0); 
               symbol = new java_cup.runtime.Symbol(12/*val_opt*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -707,8 +636,6 @@ Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 int valleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int valright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		  // Negated here, so callers only ever add val_opt. Note that negating Integer.MIN_VALUE
-		  // leaves it unchanged under int arithmetic.
 		  RESULT = new Integer(-val.intValue()); 
               symbol = new java_cup.runtime.Symbol(12/*val_opt*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-2)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -736,7 +663,6 @@ Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
       case 39: // descr_opt, no description
       {
         String RESULT =null;
-		// No description gives null, which the instruction rules pass straight to setDescr.
 		RESULT = null; 
               symbol = new java_cup.runtime.Symbol(11/*descr_opt*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -749,7 +675,6 @@ Integer val = (Integer)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 int strleft = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left;
 int strright = ((java_cup.runtime.Symbol)stack.elementAt(top-1)).right;
 String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
-		 // The description text comes from top-1. The symbol at top-0 only extends the span.
 		 RESULT = str; 
               symbol = new java_cup.runtime.Symbol(11/*descr_opt*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -763,11 +688,7 @@ String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-1)).value;
 int strleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int strright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // Each register token builds its own new MipsXRegisterDataItem. The indirect flag set by
-		 // the instr rules therefore affects only that one operand.
 		 RegisterDataItem item = new MipsXRegisterDataItem(strleft, str);
-		  // numVal is called during the reduction, with the parser's errorMsg. Its return value is
-		  // not used here.
 		  item.numVal(((Parse)parser).errorMsg);
                   RESULT = item; 
               symbol = new java_cup.runtime.Symbol(10/*register*/,
@@ -782,7 +703,6 @@ String str = (String)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
 int idleft = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left;
 int idright = ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right;
 ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).value;
-		 // The identifier's ast.Symbol value is passed through unchanged.
 		 RESULT = id; 
               symbol = new java_cup.runtime.Symbol(3/*ident*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-0)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
@@ -804,8 +724,6 @@ ast.Symbol id = (ast.Symbol)((java_cup.runtime.Symbol) stack.elementAt(top-0)).v
 
     /* . . . . . .*/
     default:
-      // Action numbers come from the parse tables. Any number without a case means the tables and
-      // this switch do not match.
       throw new Exception(
          "Invalid action number found in internal parse table");
 

@@ -121,9 +121,6 @@ public class Parse extends java_cup.runtime.lr_parser
 		throws java.lang.Exception
 		{
 
-		// The action for production act_num reads its right-hand symbols from stack below top.
-		// action_obj exists only once init_actions has run, which the CUP runtime does when
-		// parse() starts.
 		return action_obj.CUP$Parse$do_action(
 		act_num,
 		parser,
@@ -147,10 +144,6 @@ public class Parse extends java_cup.runtime.lr_parser
 	@Override
 	public int error_sym() {return 1;}
 	
-	/**
-	 * Both fields are set only by the two-argument constructor, so that is the one to use before
-	 * calling parse().
-	 */
 	Lexer lexer;
 	ErrorMsg errorMsg;
 	
@@ -158,27 +151,17 @@ public class Parse extends java_cup.runtime.lr_parser
 	public	java_cup.runtime.Symbol scan()
 			throws java.lang.Exception
 	{
-		// Tokens must carry the terminal numbers from Sym, since the action table is keyed by
-		// them, and end of input must arrive as symbol 0 (EOF_sym).
 		return lexer.nextToken();
 	}
 
     public Parse(InputStream input, ErrorMsg errMsg) {
 		this();
 		errorMsg = errMsg;
-		// The lexer shares errMsg, so lexical and syntax errors go to the same sink.
 		lexer = new MpLex(input,errMsg);
 	}
 	
-	/**
-	 * Stays null until a parse action calls setResult, so it is still null if parsing stops before
-	 * that point.
-	 */
 	private InstrList parseResult;
 	
-	/**
-	 * Package-private, so only code in parseX can set the result.
-	 */
 	void setResult(InstrList result) 
 	{
 	    parseResult = result;
@@ -190,12 +173,9 @@ public class Parse extends java_cup.runtime.lr_parser
 	
 	@Override
 	public void syntax_error(java_cup.runtime.Symbol current) {
-		// Replaces CUP's default message: every syntax error is reported as "Syntax error" at the
-		// offending token.
 		report_error("Syntax error",current);
 	}
 	public void report_error(String message, Object tok) {
-		// tok.left is the position the lexer stored in the token, and tok must not be null.
 		errorMsg.error(((java_cup.runtime.Symbol) tok).left,message);
 	}
 	
