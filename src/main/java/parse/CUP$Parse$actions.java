@@ -64,7 +64,6 @@ Object start_val = (Object)((java_cup.runtime.Symbol) stack.elementAt(top-1)).va
 		 RESULT = start_val; 
               symbol = new java_cup.runtime.Symbol(0/*The special internal start state has the non terminal number 0*/,
                 ((java_cup.runtime.Symbol)stack.elementAt(top-1)).left, ((java_cup.runtime.Symbol)stack.elementAt(top-0)).right, RESULT);
-        // Reducing the start rule ends the parse.
         parser.done_parsing();
       }
     return symbol;

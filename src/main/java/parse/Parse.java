@@ -106,8 +106,6 @@ public class Parse extends lr_parser {
    */
   protected void init_actions()
     {
-      // lr_parser calls init_actions before parsing, so action_obj is set before do_action uses
-      // it.
       action_obj = new CUP$Parse$actions();
     }
 
@@ -148,14 +146,9 @@ public class Parse extends lr_parser {
    * Fetches the next token from the lexer.
    */
   public Symbol scan() throws Exception {
-    // Only the InputStream constructor sets lexer. With the default constructor it must be
-    // assigned before parsing starts.
     return lexer.nextToken();
   }
 
-  /**
-   * Stored by a parse action through setResult; stays null until one runs.
-   */
   private InstrList parseResult;
 
   Lexer lexer;
@@ -164,15 +157,10 @@ public class Parse extends lr_parser {
 
   public Parse(InputStream input, ErrorMsg errors) {
     this();
-    // Must be set before any error can be reported, since report_error writes through it.
     errorMsg = errors;
-    // The lexer shares the same ErrorMsg, so lexical and syntax errors are collected in one place.
     lexer = new MpLex(input, errors);
   }
 
-  /**
-   * Package-private so parse actions in this package can store the finished list.
-   */
   void setResult(InstrList result) {
     parseResult = result;
   }
@@ -181,17 +169,12 @@ public class Parse extends lr_parser {
     return parseResult;
   }
 
-  /**
-   * Overrides the CUP default so syntax errors go through ErrorMsg, tagged with the offending
-   * token.
-   */
   public void syntax_error(Symbol current) {
     report_error("Syntax error", current);
   }
 
   /** Reports a decorated error message (uses token in Symbol for coordinates). */
   public void report_error(String message, Object tok) {
-    // tok.left is the position the lexer stored in the token. tok must not be null here.
     errorMsg.error(((Symbol) tok).left, message);
   }
 }
