@@ -10,7 +10,6 @@ public class DataItemList
     /** Build a DataItemList from val and next. */
     public DataItemList(DataItem v, DataItemList n)
     {
-	// A cons cell: the list ends at the cell whose next is null.
 	val = v;
 	next = n;
     }

@@ -41,7 +41,6 @@ public class Directive extends AbsInstr
 	
 	public DataItem getItem() 
 	{
-		// An empty item array yields null rather than an exception.
 		return items.length > 0 ? items[0] : null;
 	}
 	

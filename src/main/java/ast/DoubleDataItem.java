@@ -13,10 +13,6 @@ public class DoubleDataItem extends ValDataItem
 	numVal = nv;
     }
 
-    /**
-     * The integer views truncate toward zero, so 2.9 gives 2 and -2.9 gives -2. Only
-     * doubleValueEstimate keeps the fraction.
-     */
     public int numVal(ErrorMsg errorMsg)
     { return (int)numVal; }
 

@@ -8,9 +8,6 @@ import treedisplay.TreeDrawException;
 
 public class ExtendedInstr extends Instr
 {
-	/**
-	 * Static, so it is built once when the class loads and shared by all instances.
-	 */
 	private static java.util.Hashtable<String, Integer> branchDefnTable = initBranchDefnTable();
 		
 	private InstrList auxList = null;
@@ -43,10 +40,6 @@ public class ExtendedInstr extends Instr
 	
 	public void setAuxList(InstrList lst) { auxList = lst; }
 	
-	/**
-	 * Links both directions: instr records this as a source, so targets and sources stay mirror
-	 * images of each other.
-	 */
 	public void addTarget(ExtendedInstr instr) {
 		targets.add(instr);
 		instr.sources.add(this);
@@ -87,8 +80,6 @@ public class ExtendedInstr extends Instr
 	return false otherwise. */
     public boolean isUncondBranch()
     {
-	// Opcodes absent from the table, including every non-branch, are not unconditional. Of the
-	// listed ones, b and j (-1) and jr (0) qualify, while jal (1) does not.
 	Integer lookupVal = branchDefnTable.get(getOpName().toString());
 	if (lookupVal == null)
 	    return false;
@@ -104,7 +95,6 @@ public class ExtendedInstr extends Instr
     public TreeDisplayable getDrawTreeSubobj(int n)
 	throws TreeDrawException
     {
-	// Only subtree 0 exists, and only when an auxiliary list was set. Every other index throws.
 	if (n == 0 && auxList != null)
 	    return auxList;
 	throw new TreeDrawException();

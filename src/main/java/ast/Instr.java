@@ -53,7 +53,6 @@ public class Instr extends AbsInstr
 	starting from 1. */
     public DataItem getDataItem(int n)
     {
-	// Numbering starts at 1; 0 and anything above 3 yield null.
 	switch (n) {
 	case 1:
 	    return di1;
@@ -68,8 +67,6 @@ public class Instr extends AbsInstr
 
     public DataItem[] allOperands()
     {
-	// Two passes: count the non-null operands, then copy them in order. A null in the middle is
-	// skipped, so (d1, null, d3) gives a two-element array.
 	int count = 0;
 	DataItem di;
 	for (int i = 1; i <= 3; i++)
@@ -90,7 +87,6 @@ public class Instr extends AbsInstr
     /** Return a string representation of this instruction. */
     public String toString()
     {
-	// Renders as "op a,b,c", with any description appended in quotes after #**.
 	String rtnVal = opName.toString();
 	if (di1 != null)
 	    rtnVal = rtnVal + " " + di1;

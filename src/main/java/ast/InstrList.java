@@ -28,11 +28,8 @@ public class InstrList implements TreeDisplayable
     public TreeDisplayable getDrawTreeSubobj(int n)
 	throws TreeDrawException
     {
-	// Walks n links recursively, so index 2 returns next.next.val. Negative indexes and indexes
-	// past the last cell throw.
 	if (n < 0)
 	    throw new TreeDrawException();
-	// The value is returned as stored, even when it is null.
 	if (n == 0)
 	    return val;
 	if (next == null)

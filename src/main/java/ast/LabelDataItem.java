@@ -51,8 +51,6 @@ public class LabelDataItem extends ValDataItem
 		if (label == null && errorMsg != null)
 		    errorMsg.error(-1, "internal error: null label");
 	
-		// Without a label or address, only the offset is used. Otherwise the offset is added to the
-		// label's estimate: offset 4 on a data label at offset 8 with dataStart 100 gives 112.
 		Address adr = (label == null) ? null : label.getAddress();
 		if (adr == null) 
 			return offset;

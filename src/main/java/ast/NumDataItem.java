@@ -5,9 +5,6 @@ import errorMsg.ErrorMsg;
 /** Representation of a numeric data item. */
 public class NumDataItem extends ValDataItem
 {
-    /**
-     * The same int is returned by numVal, getVal and valueEstimate. No error is ever reported.
-     */
     int numVal;
 
     public NumDataItem(int p, int nv)

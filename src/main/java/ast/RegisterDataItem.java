@@ -10,10 +10,6 @@ import java.util.Hashtable;
     language to be displayed may have. */
 public abstract class RegisterDataItem extends DataItem
 {
-    /**
-     * The name is kept as written. toString shows it with its number, e.g. $5[=5], or [=-1] for an
-     * unknown name, without reporting an error.
-     */
     String name;
     private boolean isIndirect;
 
@@ -40,8 +36,6 @@ public abstract class RegisterDataItem extends DataItem
 	value. */
     public int numVal(ErrorMsg errorMsg)
     { 
-	// Lookup is by exact name in the subclass table. An unknown name is reported only when
-	// errorMsg is non-null, and it always yields -1.
 	Integer num = tbl().get(name); 
 	if (num == null) {
 	    if (errorMsg != null) {

@@ -17,8 +17,6 @@ public class StringDataItem extends DataItem
 	report an error and return -1. */
     public int numVal(ErrorMsg errorMsg)
     {
-	// errorMsg must be non-null here. Unlike a register lookup, a string always reports an error
-	// and yields -1.
 	errorMsg.error(pos, "internal error: \"" + val +
 		       "\" does not have a numeric value");
 	return -1;

@@ -11,8 +11,6 @@ public class Symbol
 	/** Define this symbol to have the given value. */
     public void defineWith(SymData d)
     {
-		// The first definition wins. Later calls are ignored, so a redefinition never replaces the
-		// stored data.
 		if (isDefined)
 		    return;
 		isDefined = true;
@@ -30,8 +28,6 @@ public class Symbol
 	/** Find or get a symbol with the passed string name. */
 	public static Symbol symbol(String n)
 	{
-	    // Interns names: every call with the same string returns the same Symbol, so symbols can
-	    // be compared with ==. The table is static and shared.
 	    Symbol s = dict.get(n);
 		
 	    if (s==null) {

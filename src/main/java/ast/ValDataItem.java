@@ -14,7 +14,6 @@ public abstract class ValDataItem extends DataItem
 		the data item. Default behavior returns integer part. 
 		Override to get double precision. */
 	public double doubleValueEstimate(ErrorMsg errorMsg) { 
-		// Widens the int estimate, so subclasses that do not override this lose any fraction.
 		return valueEstimate(errorMsg);
 	}
 }

@@ -25,8 +25,6 @@ public abstract class VectorSort
 	int mid = (lo + hi)/2;
 	// swap lo and median of first, middle, and last elements
 	int pivotIdx = -1;
-	// A median-of-three pivot avoids quadratic time on already sorted input. It is swapped to lo
-	// so the partition can treat vec[lo] as a gap.
 	switch (medianIndex(vec.elementAt(lo),
 			    vec.elementAt(mid),
 			    vec.elementAt(hi))) {
@@ -39,8 +37,6 @@ public abstract class VectorSort
 	vec.setElementAt(temp, pivotIdx);
 	// pivot: vec[lo]
 	Symbol pivot = vec.elementAt(lo);
-	// Once the pivot is copied out, vec[lo] is a free slot. Elements move into the gap instead of
-	// being swapped, and the pivot fills the last gap at r.
 	int l = lo, r = hi;
 
 	while (l < r) {
@@ -75,7 +71,6 @@ public abstract class VectorSort
 	vec.setElementAt(pivot, r);
 	// sort the two subvectors formed by partition
 	helpSort(vec, lo, r-1);
-	// vec[r] now holds the pivot in its final place, so it is excluded from both recursive calls.
 	helpSort(vec, r+1, hi);
     }
  
