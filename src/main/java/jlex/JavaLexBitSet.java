@@ -32,10 +32,6 @@ final class JavaLexBitSet implements Cloneable
 		bits = new long[nbits2size(nbits)];
 	}
 
-	/**
-	 * Always one word more than whole words: 0 bits gives 1 word, 64 bits gives 2 words (128
-	 * bits).
-	 */
 	private int nbits2size(int nbits)
 	{
 		// Convert # of bits to # of words needed
@@ -64,8 +60,6 @@ final class JavaLexBitSet implements Cloneable
 	public void set(int bit)
 	{
 		int n = bit >> BITS;
-		// resize(bit) gives nbits2size(bit) words, enough for word n: bit 130 has n = 2 and gets 3
-		// words.
 		if (n >= bits.length) resize(bit);
 		bits[n] |= 1L << (bit & MASK);
 	}
@@ -90,7 +84,6 @@ final class JavaLexBitSet implements Cloneable
 	public boolean get(int bit)
 	{
 		int n = bit >> BITS;
-		// A bit beyond the array reads as false, and the array is not grown.
 		return (n < bits.length) ? (bits[n] & (1L << (bit & MASK))) != 0
 				: false;
 	}
@@ -159,11 +152,8 @@ final class JavaLexBitSet implements Cloneable
 		long h = 1234;
 		for (int i = bits.length; --i >= 0; )
 		{
-			// Zero words add nothing to h, so two sets that differ only in trailing zero words
-			// hash alike, as equals requires.
 			h ^= bits[i] * i;
 		}
-		// Folds the high 32 bits into the low 32 bits before narrowing to int.
 		return (int) ((h >> 32) ^ h);
 	}
 
@@ -214,7 +204,6 @@ final class JavaLexBitSet implements Cloneable
 		try
 		{
 			JavaLexBitSet set = (JavaLexBitSet) super.clone();
-			// Gives the copy its own array, so changing one set leaves the other unchanged.
 			set.bits = new long[bits.length];
 			System.arraycopy(bits, 0, set.bits, 0, bits.length);
 			return set;
@@ -228,7 +217,6 @@ final class JavaLexBitSet implements Cloneable
 	public String toString()
 	{
 		String str = "";
-		// Walks the whole capacity, so {1, 5} is printed the same whatever the array length.
 		for (int i = 0; i < bits.length << BITS; i++)
 		{
 			if (get(i))
