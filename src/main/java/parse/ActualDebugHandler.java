@@ -47,8 +47,6 @@ class ActualDebugHandler extends DebugHandler {
     String rtnVal = "";
     while (true) {
       int ch = in.read();
-      // curPos counts every character read, including line ends and the final EOF read, so
-      // readToPos positions are character offsets.
       curPos++;
       if (ch == -1) {
         // a last line without a line end is still a line; the next read ends the file
@@ -72,7 +70,6 @@ class ActualDebugHandler extends DebugHandler {
   }
 
   void readNextLine() {
-    // Nothing is printed for the constructor's first read, because curPos is still 0 then.
     if (curPos > 0) out.println("/" + currentDebugString + "/" + currentLine);
     currentDebugString = "";
     try {
@@ -80,7 +77,6 @@ class ActualDebugHandler extends DebugHandler {
       if (currentLine != null) return;
     } catch (IOException x) {
     }
-    // On EOF or a read error the line becomes empty, and atEof stops all further reading.
     atEof = true;
     currentLine = "";
   }
