@@ -1,9 +1,5 @@
 package parse;
 
-/**
- * Terminal numbers index the columns of Parse's action table, so renumbering one breaks the
- * tables.
- */
 public class Sym {
   /* terminals */
   static final int MINUS = 12;
@@ -20,9 +16,6 @@ public class Sym {
   static final int COMMA = 10;
   static final int ANNOSTRING = 9;
 
-  /**
-   * Must equal Parse.error_sym(); EOF = 0 likewise matches EOF_sym().
-   */
   static final int error = 1;
 
   static final int RPAR = 14;

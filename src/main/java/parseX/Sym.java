@@ -1,9 +1,5 @@
 package parseX;
 
-/**
- * Terminal numbers used as column keys in Parse's action table. Changing a value here without
- * matching tables breaks parsing.
- */
 public class Sym {
 	static final int QUESTION = 19;
 	static final int PLUS = 17;
