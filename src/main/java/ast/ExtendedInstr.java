@@ -8,7 +8,7 @@ import treedisplay.TreeDrawException;
 
 public class ExtendedInstr extends Instr
 {
-	private static java.util.Hashtable<String, Integer> branchDefnTable = initBranchDefnTable();
+	private static Hashtable<String, Integer> branchDefnTable = initBranchDefnTable();
 		
 	private InstrList auxList = null;
 	
@@ -45,9 +45,9 @@ public class ExtendedInstr extends Instr
 		instr.sources.add(this);
 	}
 		
-    private static java.util.Hashtable<String, Integer> initBranchDefnTable()
+    private static Hashtable<String, Integer> initBranchDefnTable()
     {
-	java.util.Hashtable<String, Integer> rtnVal = new java.util.Hashtable<String, Integer>();
+	Hashtable<String, Integer> rtnVal = new Hashtable<String, Integer>();
 	// Maps each branch opcode to a kind code; values <= 0 mark
 	// unconditional branches.
 	rtnVal.put("bne", 2);
