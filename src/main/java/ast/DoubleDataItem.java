@@ -11,14 +11,8 @@ public class DoubleDataItem extends ValDataItem
     {
 	super(p);
 	numVal = nv;
-	long rv = Double.doubleToRawLongBits(nv);
-	long lv = Double.doubleToLongBits(nv);
     }
 
-    /**
-     * The integer views truncate toward zero, so 2.9 gives 2 and -2.9 gives -2. Only
-     * doubleValueEstimate keeps the fraction.
-     */
     public int numVal(ErrorMsg errorMsg)
     { return (int)numVal; }
 

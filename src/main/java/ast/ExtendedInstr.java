@@ -8,10 +8,7 @@ import treedisplay.TreeDrawException;
 
 public class ExtendedInstr extends Instr
 {
-	/**
-	 * Static, so it is built once when the class loads and shared by all instances.
-	 */
-	private static java.util.Hashtable<String, Integer> branchDefnTable = initBranchDefnTable();
+	private static Hashtable<String, Integer> branchDefnTable = initBranchDefnTable();
 		
 	private InstrList auxList = null;
 	
@@ -43,18 +40,14 @@ public class ExtendedInstr extends Instr
 	
 	public void setAuxList(InstrList lst) { auxList = lst; }
 	
-	/**
-	 * Links both directions: instr records this as a source, so targets and sources stay mirror
-	 * images of each other.
-	 */
 	public void addTarget(ExtendedInstr instr) {
 		targets.add(instr);
 		instr.sources.add(this);
 	}
 		
-    private static java.util.Hashtable<String, Integer> initBranchDefnTable()
+    private static Hashtable<String, Integer> initBranchDefnTable()
     {
-	java.util.Hashtable<String, Integer> rtnVal = new java.util.Hashtable<String, Integer>();
+	Hashtable<String, Integer> rtnVal = new Hashtable<String, Integer>();
 	// Maps each branch opcode to a kind code; values <= 0 mark
 	// unconditional branches.
 	rtnVal.put("bne", 2);
@@ -87,9 +80,7 @@ public class ExtendedInstr extends Instr
 	return false otherwise. */
     public boolean isUncondBranch()
     {
-	// Opcodes absent from the table, including every non-branch, are not unconditional. Of the
-	// listed ones, b and j (-1) and jr (0) qualify, while jal (1) does not.
-	Integer lookupVal = (Integer)branchDefnTable.get(this.getOpName().toString());
+	Integer lookupVal = branchDefnTable.get(getOpName().toString());
 	if (lookupVal == null)
 	    return false;
 	return lookupVal.intValue() <= 0;
@@ -97,15 +88,13 @@ public class ExtendedInstr extends Instr
 	
 	
 	public Vector<ExtendedInstr> getTargets() {
-		Vector<ExtendedInstr> rtnVal = new Vector<ExtendedInstr>();
-		return rtnVal;
+		return new Vector<ExtendedInstr>();
 	}
 
     /** Return the auxiliary instruction list as subtree 0, if there is one. */
     public TreeDisplayable getDrawTreeSubobj(int n)
 	throws TreeDrawException
     {
-	// Only subtree 0 exists, and only when an auxiliary list was set. Every other index throws.
 	if (n == 0 && auxList != null)
 	    return auxList;
 	throw new TreeDrawException();

@@ -10,10 +10,6 @@ import java.util.Hashtable;
     language to be displayed may have. */
 public abstract class RegisterDataItem extends DataItem
 {
-    /**
-     * The name is kept as written. toString shows it with its number, e.g. $5[=5], or [=-1] for an
-     * unknown name, without reporting an error.
-     */
     String name;
     private boolean isIndirect;
 
@@ -40,16 +36,14 @@ public abstract class RegisterDataItem extends DataItem
 	value. */
     public int numVal(ErrorMsg errorMsg)
     { 
-	// Lookup is by exact name in the subclass table. An unknown name is reported only when
-	// errorMsg is non-null, and it always yields -1.
-	Object obj = tbl().get(name); 
-	if (obj == null) {
+	Integer num = tbl().get(name); 
+	if (num == null) {
 	    if (errorMsg != null) {
 		errorMsg.error(pos, "illegal register name: " + name);
 	    }
 	    return -1; 
 	} else {
-	    return ((Integer)obj).intValue();
+	    return num.intValue();
 	}
     }
 

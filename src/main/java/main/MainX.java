@@ -99,7 +99,6 @@ public class MainX {
         if (fileName == null) {
             return null;
         }
-        String rtnVal = fileName;
         // lastIndexOf returns -1 when neither separator occurs, so substring(0) keeps the whole
         // name; "dir\\sub/Foo.s" gives "Foo.s".
         int lastSlashLoc = Math.max(fileName.lastIndexOf("\\"), fileName.lastIndexOf("/"));
@@ -141,25 +140,25 @@ public class MainX {
             }
 
             // parse and run the first pass
-            InstrList ast1 = mainObj.parseFile();
+            InstrList ast = mainObj.parseFile();
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
-            ast1 = mainObj.pass1(ast1);
+            ast = mainObj.pass1(ast);
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
 
-            mainObj.setLinks(ast1.next);
-            mainObj.pass2(ast1);
+            mainObj.setLinks(ast.next);
+            mainObj.pass2(ast);
             if (mainObj.errorMsg.anyErrors()) {
                 return false;
             }
 
             // produce output reports
-            mainObj.createSymbolMap(ast1);
+            mainObj.createSymbolMap(ast);
             mainObj.printSummaryMessage();
-            mainObj.displayAst(ast1);
+            mainObj.displayAst(ast);
         } catch (Exception e) {
             e.printStackTrace();
             // Recording an internal error makes the return value below false, so a caught
@@ -189,7 +188,7 @@ public class MainX {
         for (int i = 0; i < args.length; i++) {
             String arg = args[i];
             if (arg.length() == 0) {
-                exitError("Illegal argument: '" + arg + "'");
+                reportError("Illegal argument: '" + arg + "'");
             } else if (arg.charAt(0) == '-') {
                 // switch seen
                 if (arg.startsWith("-w")) {
@@ -258,7 +257,7 @@ public class MainX {
                                 // The switch consumes the following argument as its file name.
                                 i++;
                                 if (i >= args.length) {
-                                    exitError("No file name after '-a'");
+                                    reportError("No file name after '-a'");
                                     break;
                                 }
                                 appendFileName = args[i];
@@ -266,13 +265,13 @@ public class MainX {
                             case 'o':
                                 i++;
                                 if (i >= args.length) {
-                                    exitError("No output file specified after '-o'");
+                                    reportError("No output file specified after '-o'");
                                     break;
                                 }
                                 // A second -o is reported as an error, and the later name still
                                 // replaces the earlier one.
                                 if (outputFileName != null) {
-                                    exitError("Too many output file names given");
+                                    reportError("Too many output file names given");
                                 }
                                 outputFileName = args[i];
                                 break;
@@ -288,7 +287,7 @@ public class MainX {
                                 color = DEFAULT_COLOR;
                                 break;
                             default:
-                                exitError("Illegal switch: '" + arg + "'");
+                                reportError("Illegal switch: '" + arg + "'");
                         }
                     }
 
@@ -314,7 +313,7 @@ public class MainX {
         try {
             inputStream = new FileInputStream(inputFileName);
         } catch (FileNotFoundException e) {
-            exitError("File not found: " + baseFileName(inputFileName));
+            reportError("File not found: " + baseFileName(inputFileName));
             return;
         }
         textOutputStream = System.out;
@@ -325,30 +324,28 @@ public class MainX {
         try {
             binaryOutputStream = new FileOutputStream(outputFileName);
         } catch (IOException e) {
-            exitError("Error opening output file: " + outputFileName);
+            reportError("Error opening output file: " + outputFileName);
         }
-        String symbolMapFileName;
-        symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
+        String symbolMapFileName = removeSuffix(inputFileName) + "Map.txt";
         try {
             symbolMapStream = new PrintStream(new FileOutputStream(symbolMapFileName));
         } catch (IOException e) {
-            exitError("Error opening symbol-map file: " + symbolMapFileName);
+            reportError("Error opening symbol-map file: " + symbolMapFileName);
         }
-        String debugFileName;
         // The debug name comes from the output name, not the input, so "-o out.bin" gives
         // "out.dbg".
-        debugFileName = removeSuffix(outputFileName) + ".dbg";
+        String debugFileName = removeSuffix(outputFileName) + ".dbg";
         try {
             debugWriter = new PrintWriter(new FileOutputStream(debugFileName));
         } catch (IOException e) {
-            exitError("Error opening debug-output file: " + debugFileName);
+            reportError("Error opening debug-output file: " + debugFileName);
         }
         try {
             // The source is opened a second time as its own stream because the first one is
             // consumed by the parser, and pass 2 reads the source again from the start.
             input2Stream = new FileInputStream(inputFileName);
         } catch (IOException iox) {
-            exitError("Error opening source file: " + baseFileName(inputFileName));
+            reportError("Error opening source file: " + baseFileName(inputFileName));
         }
     }
 
@@ -357,7 +354,6 @@ public class MainX {
      * or null if parsing threw an exception.
      */
     private InstrList parseFile() {
-        InstrList rtnVal = null;
         Parse parser = new Parse(inputStream, errorMsg);
         try {
             parser.parse();
@@ -396,7 +392,6 @@ public class MainX {
      * @param ast the instruction list following the first instruction
      */
     public void setLinks(InstrList ast) {
-        new Hashtable<>();
     }
 
     /**
@@ -448,7 +443,7 @@ public class MainX {
                 input2Stream.close();
             }
         } catch (IOException iox) {
-            exitError("Error closing files.");
+            reportError("Error closing files.");
         }
     }
 
@@ -482,12 +477,12 @@ public class MainX {
 
         // display in new window or to standard output
         String title = (mode == PRINT) ? null : "abstract syntax tree for " + baseFileName(inputFileName);
-        TreeDisplayFrame myObj = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
+        TreeDisplayFrame treeFrame = new TreeDisplayFrame(ast, title, errorMsg, fontSize, color);
         if (mode == PRINT) {
-            myObj.printToStream(textOutputStream);
+            treeFrame.printToStream(textOutputStream);
         } else {
             // WINDOW == mode
-            myObj.setVisible(true);
+            treeFrame.setVisible(true);
         }
     }
 
@@ -508,12 +503,12 @@ public class MainX {
      * Writes the label/address mapping, sorted by label,
      * to the symbol-map file.
      */
-    private void createSymbolMap(InstrList ast1) {
+    private void createSymbolMap(InstrList ast) {
         // A label name that appears twice is listed twice in the map, both times with the address
         // of its last occurrence, because the table keeps only the last put.
         Hashtable<String, Long> symbols = new Hashtable<String, Long>();
         Vector<String> keysVec = new Vector<String>();
-        for (InstrList il = ast1; il != null; il = il.next) {
+        for (InstrList il = ast; il != null; il = il.next) {
             AbsInstr instr = il.val;
             if (instr.isLabel()) {
                 Label lbl = (Label) instr;
@@ -537,7 +532,7 @@ public class MainX {
      *
      * @param msg the message to print
      */
-    public void exitError(String msg) {
+    public void reportError(String msg) {
         errorMsg.error(-1, msg);
     }
 
