@@ -3,11 +3,11 @@ package fenriMex;
 import java.awt.Graphics;
 import java.awt.Panel;
 
-class MipsFrame$1 extends Panel {
+class MipsFramePanel extends Panel {
 
   final MipsFrame frame;
 
-  MipsFrame$1(MipsFrame frame){
+  MipsFramePanel(MipsFrame frame){
 
          // Keeps the enclosing frame; paint only writes to standard output.
          this.frame = frame;
