@@ -12,15 +12,11 @@ class MipsFramePanel extends Panel {
          // Keeps the enclosing frame; paint only writes to standard output.
          this.frame = frame;
 
-         return;
-
   }
 
   public void paint(Graphics g) {
 
          System.out.println("hi");
-
-         return;
 
   }
 

@@ -109,7 +109,6 @@ public class RegisterCanvas extends AbsMemCanvas
 			throw new MipsException();
 		adr /= 4;
 		myMips().setDebugReg(adr, val);
-		return;
 		}
 		
 	protected int readValue(int adr, int size) throws MipsException

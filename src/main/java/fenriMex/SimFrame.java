@@ -501,7 +501,6 @@ public class SimFrame extends JFrame
 		}
 		} catch(ExitMipsException xmx){
 			System.out.println("Exiting ...");
-			return;
 		}
 	}
 	
