@@ -69,40 +69,40 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 		int size = 4 / numFormatPieces(format);
 		long val = 0;
 		switch (format) {
-		case 0:
+		case DEC_1:
 			val = convertAndCheck(editString, Integer.MIN_VALUE, 0xffffffffL);
 			break;
-		case 1:
+		case HEX_1:
 			val = convertAndCheckHex(editString, Integer.MIN_VALUE, 0xffffffffL);
 			break;
-		case 2:
+		case BIN_1:
 			val = convertAndCheckBinary(editString, Integer.MIN_VALUE, 0xffffffffL);
 			break;
-		case 4:
+		case DEC_2:
 			val = convertAndCheck(editString, Short.MIN_VALUE, 0xffff);
 			break;
-		case 5:
+		case HEX_2:
 			val = convertAndCheckHex(editString, Short.MIN_VALUE, 0xffff);
 			break;
-		case 6:
+		case BIN_2:
 			val = convertAndCheckBinary(editString, Short.MIN_VALUE, 0xffff);
 			break;
-		case 7:
+		case DEC_4:
 			val = convertAndCheck(editString, Byte.MIN_VALUE, 255);
 			break;
-		case 8:
+		case HEX_4:
 			val = convertAndCheckHex(editString, Byte.MIN_VALUE, 255);
 			break;
-		case 9:
+		case BIN_4:
 			val = convertAndCheckBinary(editString, Byte.MIN_VALUE, 255);
 			break;
-		case 10:
+		case ASCII_4:
 			val = convertAndCheckAscii(editString);
 			break;
-		case 11:
+		case FLOAT_1:
 			val = convertAndCheckFloat(editString);
 			break;
-		case 12:
+		case DOUBLE_1A:
 			val = convertAndCheckDouble(editString);
 			break;
 		default:
@@ -113,7 +113,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 			repaintAll();
 		} else {
 			try {
-				if (format == 12) {
+				if (format == DOUBLE_1A) {
 					// double: low word first, then the high word
 					writeValue(currentMemoryEditLoc, (int) val, size);
 					if (currentMemoryEditLoc + 4 < myMips().memLimit())
@@ -247,7 +247,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 			return 160;
 		s = s.trim();
 		for (int i = 0; i < 256; i++) {
-			String s2 = applyFormat(10, i, false);
+			String s2 = applyFormat(ASCII_4, i, false);
 			s2 = s2.substring(s2.length() - 4).trim();
 			if (s2.equals(s))
 				return ((int) i);
@@ -273,7 +273,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 			int format = findFormatForAddress(addr);
 			if (isDecimalFormat(format) || isHexFormat(format)
 					|| isBinaryFormat(format) || isFloatFormat(format)
-					|| isAsciiFormat(format) || format == 12) {
+					|| isAsciiFormat(format) || format == DOUBLE_1A) {
 				int numPieces = numFormatPieces(format);
 				editStringLevels = 1;
 				currentMemoryEditLoc = addr;
@@ -316,7 +316,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 						editStringFont = getSmallFont();
 						editStringLevels = 2;
 					} else if (isAsciiFormat(format)) {
-						editString = applyFormat(10, val,
+						editString = applyFormat(ASCII_4, val,
 								false);
 						int len = editString.length();
 						editString = editString.substring(len - 4, len - 1);
@@ -395,7 +395,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 		double rightRatio = mapPixelHorizToRectRatio(right);
 		if (leftRatio >= -0.5 && leftRatio < 0 && rightRatio >= 0
 				&& rightRatio < 1)
-			return ((int) (13 * rightRatio));
+			return ((int) (NUM_FORMATS * rightRatio));
 		return -1;
 	}
 
@@ -528,12 +528,12 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 		try {
 			long memVal = readWord(adr);
 			long memVal2 = 0;
-			if (fmt == 12 || fmt == 13) {
+			if (fmt == DOUBLE_1A || fmt == DOUBLE_1B) {
 				/*
 				 * Read the next or the previous word if needed
 				 */
 				try {
-					if (fmt == 12) {
+					if (fmt == DOUBLE_1A) {
 						if (adr + 4 < myMips().memLimit())
 							memVal2 = ((long) readWord(adr + 4)) << 32;
 					} else {
@@ -687,9 +687,9 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 			return helpFindFormatForAddress(adr, mid + 1, hi);
 		int rtnVal = current[2];
 		// second word of a double
-		if (rtnVal == 12 
+		if (rtnVal == DOUBLE_1A 
 				&& (adr - current[0]) % 8 != 0)
-			rtnVal = 13;
+			rtnVal = DOUBLE_1B;
 		return rtnVal;
 	}
 

@@ -550,7 +550,7 @@ abstract class AbsObjectCanvas extends Canvas {
 			return disAsm.disassemble(val);
 		} else {
 			// Any other format code is shown as DEC_1.
-			return applyFormat(0, lval, even8Addr);
+			return applyFormat(DEC_1, lval, even8Addr);
 		}
 	}/* applyFormat */
 
