@@ -28,24 +28,22 @@ class MyKeyListener implements KeyListener
 
 		switch (e.getKeyCode())
 			{
-		// These codes equal KeyEvent.VK_UP, VK_DOWN, VK_LEFT and VK_RIGHT (0x25 to 0x28), and
-		// VK_PAGE_UP (33) and VK_PAGE_DOWN (34).
-		case 0x26: 		// arrow up
+		case KeyEvent.VK_UP: 		// arrow up
 			parent.arrowPressed("up", shift);
 			break;
-		case 0x28:		// arrow down
+		case KeyEvent.VK_DOWN:		// arrow down
 			parent.arrowPressed("down", shift);
 			break;
-		case 0x25: 		// arrow left
+		case KeyEvent.VK_LEFT: 		// arrow left
 			parent.arrowPressed("left", shift);
 			break;
-		case 0x27:		// arrow right
+		case KeyEvent.VK_RIGHT:		// arrow right
 			parent.arrowPressed("right", shift);
 			break;
-		case 34:		// page down (e.g., scroll down one screen)
+		case KeyEvent.VK_PAGE_DOWN:		// page down (e.g., scroll down one screen)
 			parent.pageKeyPressed("down", shift);
 			break;
-		case 33:		// page up (e.g., scroll up one screen)
+		case KeyEvent.VK_PAGE_UP:		// page up (e.g., scroll up one screen)
 			parent.pageKeyPressed("up", shift);
 			break;
 		default:
