@@ -144,17 +144,17 @@ public class OptionsFrame extends JFrame implements WindowListener, ActionListen
 		stackBox.add(Box.createHorizontalGlue());
 		
 		limitBox.add(new JLabel("Time limit (cycles): "));
-		limitField = new JTextField("(none)", 8);
+		limitField = new JTextField(NONE_STRING, 8);
 		limitBox.add(limitField);
 		limitBox.add(Box.createHorizontalGlue());
 		
 		inputBox.add(new JLabel("Standard input: "));
-		inputField = new JTextField("(console)", 40);
+		inputField = new JTextField(CONSOLE_STRING, 40);
 		inputBox.add(inputField);
 		inputBox.add(Box.createHorizontalGlue());
 		
 		outputBox.add(new JLabel("Standard output: "));
-		outputField = new JTextField("(console)", 40);
+		outputField = new JTextField(CONSOLE_STRING, 40);
 		outputBox.add(outputField);
 		outputBox.add(Box.createHorizontalGlue());
 		
