@@ -250,7 +250,7 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 			String s2 = applyFormat(ASCII_4, i, false);
 			s2 = s2.substring(s2.length() - 4).trim();
 			if (s2.equals(s))
-				return ((int) i);
+				return i;
 		}
 		errorFlag = true;
 		return 0;

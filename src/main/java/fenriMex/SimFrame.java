@@ -61,8 +61,8 @@ public class SimFrame extends JFrame
 		super();
 		if(title != null) setTitle(title);
 		myMips = sim;
-		myFont = new Font("Monospaced",Font.BOLD,((Sim)myMips()).fontSize);
-		myHexFont = new Font("Monospaced",Font.ITALIC | Font.BOLD,((Sim)myMips()).fontSize);
+		myFont = new Font("Monospaced",Font.BOLD,myMips().fontSize);
+		myHexFont = new Font("Monospaced",Font.ITALIC | Font.BOLD,myMips().fontSize);
 	}
 	
 	void initMore(){
@@ -290,7 +290,7 @@ public class SimFrame extends JFrame
 		if(pc<0) return;
 		// pcToSymbolMap is keyed by word index, not byte address.
 		pc /= 4;
-		String s = (String)myMips().pcToSymbolMap.get(pc);
+		String s = myMips().pcToSymbolMap.get(pc);
 		if(s==null) return;
 		// An empty symbol removes any label at the written locations. A non-empty one replaces it.
 		if(s.equals("")) {
@@ -509,12 +509,12 @@ public class SimFrame extends JFrame
 			int lineNum = ((Integer)iter.next()).intValue();
 			// Line numbers outside the source, and lines without a colon, get no label.
 			if(lineNum<0 || lineNum>=myMips().sourceLines.length) continue;
-			int memAdr = ((Integer)myMips().lineLabelMap.get(lineNum)).intValue();
+			int memAdr = myMips().lineLabelMap.get(lineNum).intValue();
 			int memWordAdr = memAdr&~3;
 			String line = myMips().sourceLines[lineNum].trim();
 			int colonIdx = line.indexOf(":");
 			if(colonIdx<0) continue;
-			String oldOne = (String)memLabelMap.get(memWordAdr);
+			String oldOne = memLabelMap.get(memWordAdr);
 			if(oldOne==null) oldOne="";
 			// The label keeps its text up to and including the colon, plus one '+' per byte
 			// offset. For example, "buf:" at 0x2002 becomes "buf:++" under key 0x2000. Several
@@ -570,7 +570,7 @@ public class SimFrame extends JFrame
 				return;
 			} else {
 				int curLine = top+objIdx;
-				Integer addrBoxed = (Integer)myMips().lineLabelMap.get(curLine);
+				Integer addrBoxed = myMips().lineLabelMap.get(curLine);
 				if(addrBoxed==null) return;
 				addr = addrBoxed.intValue();
 			}
