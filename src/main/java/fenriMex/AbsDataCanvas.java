@@ -33,8 +33,8 @@ public abstract class AbsDataCanvas extends AbsObjectCanvas {
 		super(parent, enclosingFrame);
 		labelMap = labels;
 		currentMemoryEditLoc = -1;
-		this.charPosInEditString = 0;
-		this.editStringSizeLimit = 0;
+		charPosInEditString = 0;
+		editStringSizeLimit = 0;
 		editString = "???";
 		editStringFont = getFont();
 		editStringLevels = 1;

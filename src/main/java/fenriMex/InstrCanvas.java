@@ -41,7 +41,7 @@ public class InstrCanvas extends AbsObjectCanvas {
         // The array is stored as given, not copied. Line spacing is five sixths of the font's full
         // height: (11 + 3 + 1) * 5 / 6 = 12.
         super(enc, encFrame);
-        this.setBackground(normalInstrColor);
+        setBackground(normalInstrColor);
 
         sourceLines = lines;
 
