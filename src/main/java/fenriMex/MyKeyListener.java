@@ -23,7 +23,6 @@ class MyKeyListener implements KeyListener
 	 */
 	public void keyPressed(KeyEvent e) 
 		{
-		Object src = e.getSource();
 		boolean shift = e.isShiftDown();
 
 		switch (e.getKeyCode())
