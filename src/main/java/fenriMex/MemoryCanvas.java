@@ -20,7 +20,6 @@ public class MemoryCanvas extends AbsMemCanvas {
 
         setBackground(bkd);
 
-        // Recomputes the size after the background is set.
         recomputeSize();
     }
 

@@ -9,7 +9,6 @@ class MipsFramePanel extends Panel {
 
   MipsFramePanel(MipsFrame frame){
 
-         // Keeps the enclosing frame; paint only writes to standard output.
          this.frame = frame;
 
   }

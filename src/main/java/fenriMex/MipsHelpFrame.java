@@ -11,9 +11,6 @@ import javax.swing.JTextArea;
 
 class MipsHelpFrame extends JFrame implements WindowListener, Runnable {
 
-    /**
-     * Shared by every help frame and not final, so a change affects frames built afterwards.
-     */
     static Color backColor = new Color(200, 255, 220);
 
     /*
@@ -89,7 +86,6 @@ class MipsHelpFrame extends JFrame implements WindowListener, Runnable {
      */
     public MipsHelpFrame(String title, Font myFont) {
 
-        // A null title leaves the frame's default title.
         if (title != null) {
             setTitle(title);
         }
@@ -101,7 +97,6 @@ class MipsHelpFrame extends JFrame implements WindowListener, Runnable {
         JTextArea ta = new JTextArea(helpString, 28, 100);
         ta.setSize(400, 300);
         ta.setFont(myFont);
-        // Read only, so the user cannot change the help text.
         ta.setEditable(false);
         ta.setBackground(backColor);
         JScrollPane scr = new JScrollPane(ta);
@@ -114,8 +109,6 @@ class MipsHelpFrame extends JFrame implements WindowListener, Runnable {
     }
 
     public void showIt() {
-        // Each call starts a new thread whose only work is setVisible, so the caller returns at
-        // once.
         Thread t = new Thread(this);
         t.start();
     }
@@ -127,7 +120,6 @@ class MipsHelpFrame extends JFrame implements WindowListener, Runnable {
     // WindowListener methods
     public void windowOpened(WindowEvent e) {}
     public void windowClosing(WindowEvent e) {
-        // Releases the frame's native resources. helpString is static and is kept.
         dispose();
     }
     public void windowClosed(WindowEvent e) {}

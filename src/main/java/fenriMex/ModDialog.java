@@ -48,8 +48,6 @@ public class ModDialog extends JDialog
 		
 		Box typeBox = Box.createVerticalBox();
 		typeBox.add(Box.createVerticalGlue());
-		// The ButtonGroup makes the six format choices mutually exclusive, and decimal starts
-		// selected.
 		ButtonGroup typeGroup = new ButtonGroup();
 		
 		JRadioButton decButton = new JRadioButton("decimal", true);
@@ -92,7 +90,6 @@ public class ModDialog extends JDialog
 		
 		Box sizeBox = Box.createVerticalBox();
 		sizeBox.add(Box.createVerticalGlue());
-		// This second group is independent of the first and splits the word into 1, 2 or 4 pieces.
 		ButtonGroup sizeGroup = new ButtonGroup();
 		
 		JRadioButton wordButton = new JRadioButton("1 word", true);
@@ -141,7 +138,6 @@ public class ModDialog extends JDialog
 		textBox.add(text3);
 		textBox.add(Box.createVerticalStrut(strutHeight));
 		
-		// The last field is not followed by a strut, so only glue sits below it.
 		JTextField text4 = new JTextField("", 32);
 		text4.setFont(theFont);
 		text4.setSize(40*width,height*8/7);
@@ -151,8 +147,6 @@ public class ModDialog extends JDialog
 		textBox.add(Box.createVerticalGlue());
 		
 		
-		// The outer gap is one strut and the gaps between columns are two struts. The trailing
-		// glue absorbs any extra width.
 		topPanel.add(Box.createHorizontalStrut(strutWidth));
 		topPanel.add(typeBox);
 		topPanel.add(Box.createHorizontalStrut(2*strutWidth));

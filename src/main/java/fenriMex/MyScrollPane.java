@@ -8,7 +8,6 @@ class MyScrollPane extends ScrollPane
 		{
 		super(ScrollPane.SCROLLBARS_AS_NEEDED);
 		
-		// A page scroll moves a fixed 500 units, whatever the visible height.
 		getVAdjustable().setBlockIncrement(500);
 		}
 	}

@@ -283,7 +283,6 @@ public class OptionsFrame extends JFrame implements WindowListener, ActionListen
 		try
 			{
 			Document doc = fld.getDocument();
-			// The text is read through the Document, and a BadLocationException yields "".
 			return doc.getText(0, doc.getLength());
 			}
 		catch(BadLocationException blx)

@@ -38,7 +38,6 @@ class SamHelpFrame extends Frame implements WindowListener, Runnable {
           "  * Reset - reset state of machine to its initial configuration\n";
 
   public SamHelpFrame(String title) {
-    // A null title leaves the Frame's default title in place.
     if (title != null)
       setTitle(title);
     Panel p = new Panel();
@@ -57,9 +56,6 @@ class SamHelpFrame extends Frame implements WindowListener, Runnable {
     pack();
   }
 
-  /**
-   * setVisible is called on a new thread started here, so the caller never waits on it.
-   */
   public void showIt() {
     Thread t = new Thread(this);
     t.start();
@@ -72,9 +68,6 @@ class SamHelpFrame extends Frame implements WindowListener, Runnable {
   public void windowOpened(WindowEvent e) {
   }
 
-  /**
-   * Disposes rather than hides, releasing the native window.
-   */
   public void windowClosing(WindowEvent e) {
     dispose();
   }

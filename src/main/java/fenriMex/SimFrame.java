@@ -424,7 +424,6 @@ public class SimFrame extends JFrame
 	
 	// steps until the pc reaches a source instruction; calls raise popCount, returns lower it
 	private void pseudoStep() throws MipsException {
-		// Once the program has exited, no further instructions are stepped.
 		if(myMips().didExit) return;
 		// Keeps stepping until the pc lands on an address that maps to a source line, so one
 		// pseudo-step can run several machine instructions.
@@ -480,7 +479,6 @@ public class SimFrame extends JFrame
 		else if( obj == clearButton) { clearBreakpoints(); ican.repaint(); }
 		else if( obj == interruptButton) { aboutToRun=false; interrupt = true; }
 		else if( obj == reloadButton){ 
-			// A reload is refused while the stepping thread runs.
 			if(running) return;
 			aboutToRun=false;
 			running=false;
@@ -578,9 +576,7 @@ public class SimFrame extends JFrame
 			return;
 		}
 		MemoryCanvas target = mcan1;
-		// With Shift held, the second memory view is used instead of the first.
 		if(e.isShiftDown()) target = mcan2;
-		// Values outside [0, memLimit) are ignored rather than scrolled to.
 		if(addr<0 || addr>=myMips().memLimit()) return;
 		target.setVisibleStart2(addr/4);
 		target.repaint();

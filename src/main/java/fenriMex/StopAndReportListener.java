@@ -13,10 +13,7 @@ class StopAndReportListener implements ActionListener
 	@Override
 	public void actionPerformed(ActionEvent evt)
 		{
-		// The simulator is stopped before anything is printed.
 		sim.stop();
-		// This is a modifier bit mask; for example, ActionEvent.SHIFT_MASK is 1 and CTRL_MASK is
-		// 2.
 		int mods = evt.getModifiers();
 		System.out.println("mods: " + mods);
 		}
